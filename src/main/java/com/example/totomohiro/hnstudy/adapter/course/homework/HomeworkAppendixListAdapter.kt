@@ -1,0 +1,35 @@
+package com.example.totomohiro.hnstudy.adapter.course.homework
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.example.totomohiro.hnstudy.R
+import com.yz.net.util.DownloadUtil
+
+/**
+ * 作业文件列表s
+ */
+class HomeworkAppendixListAdapter(data: MutableList<String>) :
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_homework_appendix, data) {
+    override fun convert(holder: BaseViewHolder, item: String) {
+        // Names are 1-based and built from the extension only, e.g. position 0 with "pdf" gives
+        // "附件1.pdf".
+        val position = holder.bindingAdapterPosition
+        val getFileExtension = DownloadUtil.getInstance().getFileExtension(item)
+        // Icon checks use contains, so "docx" already matches "doc". The first match wins, in the
+        // order pdf, Word, archive, then the generic file icon.
+        holder.setText(R.id.tv_file_name, "附件${position + 1}.$getFileExtension")
+            .setImageResource(
+                R.id.iv_file_icon,
+                if (getFileExtension.contains("pdf")) R.mipmap.ic_home_work_pdf_icon
+                else if (getFileExtension.contains("doc")
+                    || getFileExtension.contains("docx")
+                ) R.mipmap.ic_home_work_word_icon
+                else if (getFileExtension.contains("zip")
+                    || getFileExtension.contains("rar")
+                    || getFileExtension.contains("7z")
+                ) R.mipmap.ic_course_appendix_zip
+                else R.mipmap.ic_course_details_appendix_file
+            )
+    }
+
+}
