@@ -26,8 +26,8 @@ class OkHttpInterceptor : Interceptor {
         response = chain.proceed(request)
 
         // Requests whose URL contains "group1" skip logging and pass through unchanged.
-        if (!response.request().url().toString().contains("group1")) {
-            val requestBody = request.body()
+        if (!response.request.url.toString().contains("group1")) {
+            val requestBody = request.body
             val requestBuffer = Buffer()
             // The body is written into a separate buffer, so a request without a body logs empty
             // text.
@@ -41,7 +41,7 @@ class OkHttpInterceptor : Interceptor {
             val appCodeRequestBodyStr = requestBuffer.readString(charset)
             // Measured after proceed, so the time includes the whole network call.
             val tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs)  //花费的毫秒数
-            val responseBody = response.body()
+            val responseBody = response.body
             var source: BufferedSource? = responseBody?.source()
             var appCodeResponseBodyStr: String? = null
             // Pulls the whole response body into memory so it can be logged.
@@ -58,8 +58,8 @@ class OkHttpInterceptor : Interceptor {
                 KLog.e(e)
             }
             KLog.d("response", String.format("收到响应 %s %s %s  %sms\n请求url：%s\n请求头: %s\n请求body：%s\n响应body：\n",
-                response.request().method(), response.code(), response.message(), tookMs, response.request().url(),
-                response.request().headers(), appCodeRequestBodyStr))
+                response.request.method, response.code, response.message, tookMs, response.request.url,
+                response.request.headers, appCodeRequestBodyStr))
             KLog.json("response", appCodeResponseBodyStr)
 
         }

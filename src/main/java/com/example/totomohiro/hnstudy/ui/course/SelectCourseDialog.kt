@@ -30,7 +30,7 @@ class SelectCourseDialog(activity: AppCompatActivity, title: String, private val
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         val layoutManager = LinearLayoutManager(activity)
         recyclerView?.layoutManager = layoutManager
-        val selectCourseAdapter = SelectCourseAdapter(videoBeanList)
+        val selectCourseAdapter = SelectCourseAdapter(videoBeanList.toMutableList())
         selectCourseAdapter.setOnItemClickListener { _, view, position ->
             if (AntiShake.check(view)) {
                 return@setOnItemClickListener

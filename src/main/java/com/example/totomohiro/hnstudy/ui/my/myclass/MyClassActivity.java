@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.adapter.my.MyClassesAdapter;
-import com.example.totomohiro.hnstudy.dialog.WarnDialog2;
 import com.example.totomohiro.hnstudy.ui.web.WebContentActivity;
 import com.example.totomohiro.hnstudy.utils.Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -144,7 +143,7 @@ public class MyClassActivity extends BaseMVPActivity<MyClassContract.View, MyCla
             mPresenter.getMyClass(pageNum);
         // Notifies EventBus subscribers of the switch, while the reload above refreshes this
         // screen.
-        EventBus.getDefault().post(new EventBean<>(3));
+        EventBus.getDefault().post(new EventBean(3));
     }
 
     @Override
@@ -165,7 +164,7 @@ public class MyClassActivity extends BaseMVPActivity<MyClassContract.View, MyCla
             // shown either.
             if (mPresenter != null) {
                 // Ask for confirmation before switching the default class
-                new WarnDialog2(activity, "确定要切换成此班级吗？")
+                new WarnDialog(activity, "确定要切换成此班级吗？")
                         .rightListener(() -> mPresenter.setDefaultClass("" + listData.get(position).getClassId(), studentId)
                         ).show();
             }
