@@ -24,11 +24,14 @@ public class MyRefreshAnimHeader extends SimpleComponent implements RefreshHeade
     private final TextView mTvState;
 
     public MyRefreshAnimHeader(Context context) {
-        super(new LinearLayout(context));
-        LinearLayout layout = (LinearLayout) mWrappedView;
+        super(context, null, 0);
+        LinearLayout layout = new LinearLayout(context);
         layout.setGravity(Gravity.CENTER);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         layout.setPadding(padding, padding, padding, padding);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(CENTER_IN_PARENT);
+        addView(layout, params);
         mProgressBar = new ProgressBar(context);
         mProgressBar.setVisibility(View.GONE);
         layout.addView(mProgressBar, padding * 2, padding * 2);
