@@ -19,6 +19,14 @@ public class MyViewPagerAdapter extends FragmentStateAdapter {
         this.fragments = fragments;
     }
 
+    /**
+     * Pages nested in a fragment.
+     */
+    public MyViewPagerAdapter(List<? extends Fragment> fragments, Fragment fragment) {
+        super(fragment);
+        this.fragments = fragments;
+    }
+
     @NonNull
     @Override
     public Fragment createFragment(int position) {

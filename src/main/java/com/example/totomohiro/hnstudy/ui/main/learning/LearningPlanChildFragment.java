@@ -93,7 +93,8 @@ public class LearningPlanChildFragment extends BaseMVPFragment<LearningPlanContr
                 total = totalPages;
             }
         }
-        if (mCourseBeanList.size() == total) {
+        // total is a page count: the last page turns load-more off.
+        if (pageNum >= total) {
             if (mSmartRefreshLayout != null) {
                 mSmartRefreshLayout.setEnableLoadMore(false);
             }
