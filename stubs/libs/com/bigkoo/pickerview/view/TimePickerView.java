@@ -67,12 +67,14 @@ public class TimePickerView extends BasePickerView {
         wheel[5].setValue(date.get(Calendar.SECOND));
     }
 
-    /** Hands the date on the wheels to the listener. */
+    /** Hands the date on the wheels to the listener (a day past the month's end is its last day). */
     public void returnData() {
-        Calendar date = Calendar.getInstance();
-        date.clear();
-        date.set(wheel[0].getValue(), wheel[1].getValue() - 1, wheel[2].getValue(),
-                wheel[3].getValue(), wheel[4].getValue(), wheel[5].getValue());
+        Calendar date = yearStart(wheel[0].getValue());
+        date.set(Calendar.MONTH, wheel[1].getValue() - 1);
+        date.set(Calendar.DAY_OF_MONTH, Math.min(wheel[2].getValue(), date.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        date.set(Calendar.HOUR_OF_DAY, wheel[3].getValue());
+        date.set(Calendar.MINUTE, wheel[4].getValue());
+        date.set(Calendar.SECOND, wheel[5].getValue());
         if (date.before(start)) {
             date = start;
         } else if (date.after(end)) {
