@@ -33,7 +33,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         options1.setDisplayedValues(null);
         options1.setMinValue(0);
         options1.setMaxValue(Math.max(shown.length - 1, 0));
-        options1.setDisplayedValues(shown.length == 0 ? null : shown);
+        options1.setDisplayedValues(shown.length == 0 ? new String[]{""} : shown);
         options1.setWrapSelectorWheel(false);
         options1.setValue(0);
     }
