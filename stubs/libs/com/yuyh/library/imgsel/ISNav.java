@@ -16,15 +16,13 @@ import com.yuyh.library.imgsel.ui.ISListActivity;
  */
 public class ISNav {
     private static final ISNav INSTANCE = new ISNav();
-    private ImageLoader imageLoader;
 
     public static ISNav getInstance() {
         return INSTANCE;
     }
 
-    /** Keeps the app's loader (this picker lists file names, so it shows no thumbnails with it). */
+    /** Nothing to keep: this picker lists file names and shows no thumbnails, so it needs no loader. */
     public void init(ImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
     }
 
     /** source is the Activity or androidx Fragment whose onActivityResult gets the answer. */
