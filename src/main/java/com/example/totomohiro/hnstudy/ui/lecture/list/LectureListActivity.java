@@ -107,9 +107,8 @@ public class LectureListActivity extends BaseMVPActivity<LectureListContract.Vie
         Utils.finishRefresh(mSmartRefreshLayout);
         // Only a first-page result replaces the list; later pages are appended.
         if (pageNum == 1) mLectureBeanList.clear();
-        // Stays 0 when the body or its page count is missing, so the check below treats the result
-        // as the last page. With totalPages 3, pages 1 and 2 keep load-more on and page 3 shows
-        // the footer.
+        // Stays 0 when the body or its count is missing, so the check below treats the result as
+        // the last page. totalPages carries the number of items, as the other lists read it.
         int total = 0;
         if (data != null) {
             List<LectureBean> content = data.getContent();
@@ -118,7 +117,7 @@ public class LectureListActivity extends BaseMVPActivity<LectureListContract.Vie
             if (totalPage != null) total = totalPage;
         }
         // last page reached: show the "no more" footer and stop loading more
-        if (pageNum >= total) {
+        if (mLectureBeanList.size() >= total) {
             // The footer is inflated once and reused; later last-page results only attach it
             // again.
             if (mFootView == null) {

@@ -137,14 +137,8 @@ public class LectureCommentFragment extends BaseMVPFragment<LectureCommentContra
         if (refreshPosition < listComment.size() && (isDelete || isAdd)) {
             listComment.get(refreshPosition).setShowSubComment(true);
         }
-        // After a delete, the row is reported removed and every row after it as changed, so the
-        // shifted rows rebind. Otherwise only the recorded row is rebound.
-        if (isDelete) {
-            mLectureCommentAdapter.notifyItemRemoved(refreshPosition);
-            mLectureCommentAdapter.notifyItemRangeChanged(refreshPosition, listComment.size() - refreshPosition);
-        } else {
-            mLectureCommentAdapter.notifyItemChanged(refreshPosition);
-        }
+        // The whole list was replaced, so every row rebinds.
+        mLectureCommentAdapter.notifyDataSetChanged();
         KLog.e("commentListAdapter", refreshPosition + "");
         // Reset the flags so a later pull-to-refresh does not expand a comment again.
         isAdd = false;

@@ -1,0 +1,164 @@
+package cn.jzvd;
+
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.video.VideoSize;
+
+/**
+ * The app's media kernel for the Jzvd players, on ExoPlayer. The player lives on the main looper
+ * (ExoPlayer decodes on its own threads) and reports its states back to the Jzvd view.
+ */
+public class JZMediaExo extends JZMediaInterface implements Player.Listener {
+
+    private ExoPlayer mExoPlayer;
+    /** Sends buffering progress to the view while the player is loading. */
+    private final Runnable mBufferUpdate = new Runnable() {
+        @Override
+        public void run() {
+            if (mExoPlayer != null) {
+                jzvd.setBufferProgress(mExoPlayer.getBufferedPercentage());
+                handler.postDelayed(this, 300);
+            }
+        }
+    };
+    private boolean isPreparing = true;
+
+    public JZMediaExo(Jzvd jzvd) {
+        super(jzvd);
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void start() {
+        if (mExoPlayer != null) mExoPlayer.setPlayWhenReady(true);
+    }
+
+    @Override
+    public void prepare() {
+        release();
+        isPreparing = true;
+        mExoPlayer = new ExoPlayer.Builder(jzvd.getContext()).build();
+        mExoPlayer.addListener(this);
+        mExoPlayer.setRepeatMode(jzvd.jzDataSource.looping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
+        mExoPlayer.setMediaItem(MediaItem.fromUri(String.valueOf(jzvd.jzDataSource.getCurrentUrl())));
+        if (SAVED_SURFACE != null) mExoPlayer.setVideoSurface(new Surface(SAVED_SURFACE));
+        mExoPlayer.prepare();
+        mExoPlayer.setPlayWhenReady(true);
+        handler.post(mBufferUpdate);
+    }
+
+    @Override
+    public void pause() {
+        if (mExoPlayer != null) mExoPlayer.setPlayWhenReady(false);
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return mExoPlayer != null && mExoPlayer.getPlayWhenReady();
+    }
+
+    @Override
+    public void seekTo(long time) {
+        if (mExoPlayer != null && time >= 0) {
+            mExoPlayer.seekTo(time);
+        }
+    }
+
+    @Override
+    public void release() {
+        handler.removeCallbacks(mBufferUpdate);
+        if (mExoPlayer != null) {
+            mExoPlayer.removeListener(this);
+            mExoPlayer.release();
+            mExoPlayer = null;
+        }
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return mExoPlayer != null ? mExoPlayer.getCurrentPosition() : 0;
+    }
+
+    @Override
+    public long getDuration() {
+        return mExoPlayer != null ? Math.max(0, mExoPlayer.getDuration()) : 0;
+    }
+
+    @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+        if (mExoPlayer != null) mExoPlayer.setVolume(leftVolume);
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        if (mExoPlayer != null) mExoPlayer.setPlaybackParameters(new PlaybackParameters(speed));
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+        if (mExoPlayer != null) mExoPlayer.setVideoSurface(surface);
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int playbackState) {
+        if (playbackState == Player.STATE_READY) {
+            if (isPreparing) {
+                isPreparing = false;
+                jzvd.onPrepared();
+            }
+        } else if (playbackState == Player.STATE_ENDED) {
+            jzvd.onAutoCompletion();
+        }
+    }
+
+    @Override
+    public void onIsLoadingChanged(boolean isLoading) {
+        if (!isLoading) handler.removeCallbacks(mBufferUpdate);
+    }
+
+    @Override
+    public void onPlayerError(PlaybackException error) {
+        jzvd.onError(1000, error.errorCode);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) jzvd.onSeekComplete();
+    }
+
+    @Override
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        jzvd.onVideoSizeChanged((int) (videoSize.width * videoSize.pixelWidthHeightRatio), videoSize.height);
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        if (SAVED_SURFACE == null) {
+            SAVED_SURFACE = surface;
+            prepare();
+        } else {
+            jzvd.textureView.setSurfaceTexture(SAVED_SURFACE);
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    }
+}
