@@ -19,7 +19,7 @@ import com.yz.widget.scroll.LinearTopSmoothScroller
  * Full-width list of videos. Picking one that has a URL hands it and its index to the listener and
  * closes the dialog.
  */
-class SelectCourseDialog(activity: AppCompatActivity, title: String, private val videoBeanList: List<VideoBean>, private val onChangeVideoAfterFullScreenListener: ChangeVideoAfterFullScreenListener) : BaseDialog(activity, R.layout.dialog_select_course) {
+class SelectCourseDialog(activity: AppCompatActivity, title: String?, private val videoBeanList: List<VideoBean>, private val onChangeVideoAfterFullScreenListener: ChangeVideoAfterFullScreenListener) : BaseDialog(activity, R.layout.dialog_select_course) {
 
     init {
         setWidth(1.0)

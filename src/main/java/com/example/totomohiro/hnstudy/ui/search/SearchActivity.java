@@ -173,22 +173,18 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
         mSearchSp = SpUtil.getSp("search");
         //历史搜索记录
         String string = mSearchSp.getString("record", null);
-        // Only the first 10 stored terms are read, and each is inserted at the front, so they show
-        // reversed. For example, "a,b,c," splits to [a, b, c], because String.split drops the
-        // trailing empty piece, and shows as c, b, a.
+        // New terms are appended at the end, so only the last 10 stored terms are read, and each
+        // is inserted at the front, so they show newest first. For example, "a,b,c," splits to
+        // [a, b, c], because String.split drops the trailing empty piece, and shows as c, b, a.
         if (!TextUtils.isEmpty(string)) {
             mSbRecord.append(string);
             String sbRecordString = mSbRecord.toString();
             String[] split = sbRecordString.split(",");
-            for (int i = 0; i < split.length; i++) {
-                if (i < 10) {//每一次加载的数据不超过10个
-                    String s = split[i];
-                    // Skips empty pieces such as those left by ",,".
-                    if (!TextUtils.isEmpty(s)) {
-                        mHistoricalSearchRecordList.add(0, s);
-                    }
-                } else {
-                    break;
+            for (int i = Math.max(0, split.length - 10); i < split.length; i++) {//每一次加载的数据不超过10个
+                String s = split[i];
+                // Skips empty pieces such as those left by ",,".
+                if (!TextUtils.isEmpty(s)) {
+                    mHistoricalSearchRecordList.add(0, s);
                 }
             }
             mHandler.sendEmptyMessageDelayed(1, 0);
@@ -235,7 +231,7 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
             ToastUtil.show("没有搜索到对应内容");
             mSmartRefreshLayout.setEnableRefresh(false).setEnableLoadMore(false);
         } else {
-            mSmartRefreshLayout.setEnableRefresh(true).setEnableLoadMore(size < totalPages);
+            mSmartRefreshLayout.setEnableRefresh(true).setEnableLoadMore(pageNum < totalPages);
         }
         try {
             // New searches jump back to the top; pages added by load more keep the scroll
@@ -278,8 +274,8 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Saves the full buffer, not the in-memory list, so stored terms beyond the first 10 read
-        // at start are kept.
+        // Saves the full buffer, not the in-memory list, so stored terms older than the last 10
+        // read at start are kept.
         mSearchSp.edit().putString("record", mSbRecord.toString()).apply();
         // Drops pending rebuild messages so none run on a destroyed activity.
         mHandler.removeCallbacksAndMessages(null);
@@ -437,7 +433,7 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
 
         // "w" opens live details. Any other status goes to course details, which opens only when
         // begin_enable is 1.
-        if (liveStatus.equals("w")) {
+        if ("w".equals(liveStatus)) {
             Intent intent = new Intent(activity, LiveDetailsActivity.class);
             intent.putExtra("courseId", courseId);
             startActivity(intent);

@@ -78,7 +78,7 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
             Integer totalPages = pageInfo.getTotalPages();
             count = totalPages != null ? totalPages : 0;
         }
-        if (mCourseBeanList.size() == count) {
+        if (pageNum >= count) {
             // The footer is inflated once and reused. Passing the RecyclerView's parent without
             // attaching gives it proper layout params.
             if (mFootView == null) {
@@ -217,7 +217,7 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
         Intent intent;
         // Status "w" opens live details with only the course id. Any other status opens course
         // details, which also gets the cover, source and title.
-        if (courseBean.getLiveStatus().equals("w")) {
+        if ("w".equals(courseBean.getLiveStatus())) {
             intent = new Intent(activity, LiveDetailsActivity.class);
         } else {
             intent = new Intent(activity, CourseDetailsActivity.class);
