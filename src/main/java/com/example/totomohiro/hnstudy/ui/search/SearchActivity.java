@@ -231,7 +231,7 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
             ToastUtil.show("没有搜索到对应内容");
             mSmartRefreshLayout.setEnableRefresh(false).setEnableLoadMore(false);
         } else {
-            mSmartRefreshLayout.setEnableRefresh(true).setEnableLoadMore(pageNum < totalPages);
+            mSmartRefreshLayout.setEnableRefresh(true).setEnableLoadMore(size < totalPages);
         }
         try {
             // New searches jump back to the top; pages added by load more keep the scroll

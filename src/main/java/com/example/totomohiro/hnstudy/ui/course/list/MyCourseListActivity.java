@@ -131,12 +131,13 @@ public class MyCourseListActivity extends BaseMVPActivity<MyCourseListContract.V
                 mCourseBeanList.addAll(pageList);
             }
             Integer totalPages = bodyData.getTotalPages();
-            // A null total counts as 0, so the list is treated as fully loaded.
+            // A null total counts as 0. For example, an empty response with a null total gives
+            // size 0 == count 0, so the list is treated as fully loaded.
             count = totalPages != null ? totalPages : 0;
         }
 
         //如果已经全部加载
-        if (pageNum >= count) {
+        if (mCourseBeanList.size() == count) {
             // The footer is inflated only once and reused. The parent supplies layout params, and
             // it is not attached here because the adapter adds it.
             if (mFootView == null) {
@@ -145,7 +146,7 @@ public class MyCourseListActivity extends BaseMVPActivity<MyCourseListContract.V
                 textView.setText(R.string.no_more_for_now);
             }
             mMyCourseListAdapter.setFooterView(mFootView);
-            // Load-more stays off until a refresh reports more pages than the current one.
+            // Load-more stays off until a response's size no longer matches count.
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
             if (mFootView != null) {

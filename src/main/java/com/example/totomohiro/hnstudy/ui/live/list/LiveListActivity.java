@@ -78,7 +78,7 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
             Integer totalPages = pageInfo.getTotalPages();
             count = totalPages != null ? totalPages : 0;
         }
-        if (pageNum >= count) {
+        if (mCourseBeanList.size() == count) {
             // The footer is inflated once and reused. Passing the RecyclerView's parent without
             // attaching gives it proper layout params.
             if (mFootView == null) {
