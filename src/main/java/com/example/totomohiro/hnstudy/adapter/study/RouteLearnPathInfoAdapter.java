@@ -50,7 +50,7 @@ public class RouteLearnPathInfoAdapter extends RecyclerView.Adapter<RouteLearnPa
         holder.tvState.setText(STATES[type]);
         holder.tvState.setBackgroundResource(STATE_BG[type]);
         holder.itemView.setSelected(info.isSelect());
-        holder.tvCourseName.setTextColor(activity.getResources().getColor(info.isSelect() ? R.color.FF3E8BFF : R.color.FF666666));
+        holder.tvCourseName.setTextColor(activity.getResources().getColor(info.isSelect() ? R.color.apply_blue : R.color.apply_grey));
         holder.itemView.setOnClickListener(v -> {
             if (mOnSelectListener != null) {
                 mOnSelectListener.itemClickListener(v, holder.getAdapterPosition());

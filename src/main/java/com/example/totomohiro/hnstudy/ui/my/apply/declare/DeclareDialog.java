@@ -29,7 +29,7 @@ public class DeclareDialog extends BaseDialog {
                 ((TextView) row.findViewById(R.id.tv_title)).setText(bean.getTitle());
                 TextView tvMessage = row.findViewById(R.id.tv_message);
                 tvMessage.setText(bean.getMessage());
-                tvMessage.setTextColor(activity.getResources().getColor(bean.getComplete() == 1 ? R.color.FF666666 : R.color.FFFF4D4F));
+                tvMessage.setTextColor(activity.getResources().getColor(bean.getComplete() == 1 ? R.color.apply_grey : R.color.apply_red));
                 layoutItems.addView(row);
             }
         }
