@@ -1,7 +1,7 @@
 package com.yz.net.bean.study
 
 /**
- * des 学习成果：证书数量、总学习时长（毫秒）
+ * Achievements of the signed-in student (app/achievement/info); totalLearnTime in ms.
  */
 class AchievementInfoBean {
     var certNum: Int = 0
