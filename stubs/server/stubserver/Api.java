@@ -37,7 +37,7 @@ final class Api {
         Object handle(BackendServer.Req r) throws Exception;
     }
 
-    /** A business answer other than plain success. */
+    /** An answer with its own code and message: returned (success) or thrown (failure). */
     static final class Out extends RuntimeException {
         final int code;
         final int status;
@@ -105,6 +105,9 @@ final class Api {
         }
         try {
             Object result = route.handle(r);
+            if (result instanceof Out) {
+                throw (Out) result;
+            }
             return result instanceof BackendServer.Reply ? (BackendServer.Reply) result
                     : envelope(1000, "操作成功", result, 200);
         } catch (Out o) {
@@ -197,7 +200,7 @@ final class Api {
         codes.put(mobile, code);
         lastCode = code;
         System.out.println("[stub backend] SMS code for " + mobile + ": " + code);
-        throw done("验证码已发送");
+        return done("验证码已发送");
     }
 
     private void check(String mobile, String code, boolean consume) {
@@ -248,7 +251,7 @@ final class Api {
             u.addProperty("mobile", mobile);
             u.addProperty("password", r.str("password"));
             s.insert("users", u);
-            throw done("注册成功");
+            return done("注册成功");
         });
         Route resetPassword = r -> {
             JsonObject u = byMobile(r.str("mobile"));
@@ -257,7 +260,7 @@ final class Api {
             }
             check(r.str("mobile"), r.str("code"), true);
             u.addProperty("password", r.str("password"));
-            throw done("密码修改成功");
+            return done("密码修改成功");
         };
         pub(A + "boss/forgetPwd", resetPassword);
         pub(A + "boss/updatePwd", resetPassword);
@@ -266,7 +269,7 @@ final class Api {
                 throw fail("原密码错误");
             }
             r.user.addProperty("password", r.str("password"));
-            throw done("密码修改成功");
+            return done("密码修改成功");
         });
         on(A + "oapi/update-mobile", r -> {
             if (byMobile(r.str("mobile")) != null) {
@@ -274,7 +277,7 @@ final class Api {
             }
             check(r.str("mobile"), r.str("code"), true);
             r.user.addProperty("mobile", r.str("mobile"));
-            throw done("手机号修改成功");
+            return done("手机号修改成功");
         });
         on(A + "oapi/remove-account", r -> {
             check(str(r.user, "mobile"), r.str("code"), true);
@@ -284,7 +287,7 @@ final class Api {
             }
             s.delete("users", uid(r));
             tokens.values().removeIf(uid(r)::equals);
-            throw done("账号已注销");
+            return done("账号已注销");
         });
         on(A + "oapi/delToken", r -> {
             tokens.remove(r.auth.substring(7));
@@ -298,7 +301,7 @@ final class Api {
         on(A + "oapi/modify-user", r -> {
             r.p.entrySet().stream().filter(e -> !e.getKey().equals("userId") && !e.getKey().equals("password"))
                     .forEach(e -> r.user.add(e.getKey(), e.getValue()));
-            throw done("修改成功");
+            return done("修改成功");
         });
         pub(A + "dept/agentInfo", r -> s.first("agents", a -> str(a, "channelCode").equals(r.str("channelCode"))));
     }
@@ -321,7 +324,7 @@ final class Api {
             st.addProperty("userId", num(r.user, "userId"));
             st.addProperty("mobile", str(r.user, "mobile"));
             r.user.addProperty("studentId", num(st, "studentId"));
-            throw done("绑定成功");
+            return done("绑定成功");
         });
         on(B + "student/info", r -> student(r));
         on(B + "student/insert", r -> {
@@ -330,19 +333,19 @@ final class Api {
             st.addProperty("creatorUserId", num(r.user, "userId"));
             st.addProperty("isSign", 0);
             s.insert("students", st);
-            throw done("保存成功");
+            return done("保存成功");
         });
         on(B + "student/update", r -> {
             if (s.update("students", dates(r.p.deepCopy())) == null) {
                 throw fail("学员不存在");
             }
-            throw done("保存成功");
+            return done("保存成功");
         });
         on(B + "student/contractSign", r -> {
             JsonObject st = student(r);
             r.p.entrySet().forEach(e -> st.add(e.getKey(), e.getValue()));
             st.addProperty("isSign", 1);
-            throw done("签署成功");
+            return done("签署成功");
         });
         on(B + "student/checkInfo", r -> {
             JsonObject st = need("students", r.str("studentId"));
@@ -360,7 +363,7 @@ final class Api {
             }
             if (complete) {
                 st.addProperty("submitTime", System.currentTimeMillis());
-                throw done("资料已提交，请等待审核");
+                return done("资料已提交，请等待审核");
             }
             throw new Out(2000, "资料不完整", rows, 200);
         });
@@ -404,19 +407,19 @@ final class Api {
             JsonObject rec = r.p.deepCopy();
             rec.remove(key);
             s.insert(coll, rec);
-            throw done("保存成功");
+            return done("保存成功");
         });
         on(prefix + "update", r -> {
             if (s.update(coll, r.p.deepCopy()) == null) {
                 throw fail("记录不存在");
             }
-            throw done("保存成功");
+            return done("保存成功");
         });
         on(prefix + delete, r -> {
             if (!s.delete(coll, r.str(key))) {
                 throw fail("记录不存在");
             }
-            throw done("删除成功");
+            return done("删除成功");
         });
     }
 
@@ -446,7 +449,7 @@ final class Api {
                 c.addProperty("isFocus", 1);
                 c.addProperty("focus", num(c, "focus") + 1);
             }
-            throw done("关注成功");
+            return done("关注成功");
         });
         on(B + "course-video/list_v1", r -> {
             Map<String, JsonObject> logs = logs(r).stream().collect(Collectors.toMap(l -> str(l, "courseVideoId"), l -> l));
@@ -531,16 +534,16 @@ final class Api {
             answer.remove("answerId");
             answer.addProperty("userId", num(r.user, "userId"));
             s.insert("answers", answer);
-            throw done("提交成功");
+            return done("提交成功");
         });
         on(B + "homeworkanswer/update", r -> {
             JsonObject answer = need("answers", r.str("answerId"));
             r.p.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
-            throw done("修改成功");
+            return done("修改成功");
         });
         on(B + "homeworkanswer/del", r -> {
             s.delete("answers", r.str("answerId"));
-            throw done("删除成功");
+            return done("删除成功");
         });
     }
 
@@ -590,13 +593,13 @@ final class Api {
                 c.add("diggUserIds", diggers);
                 c.addProperty("diggs", num(c, "diggs") + 1);
             }
-            throw done("点赞成功");
+            return done("点赞成功");
         });
         on(B + "videoLectureComment/delete", r -> {
             need("comments", r.str("commentId"));
             s.all("comments").removeIf(c -> str(c, "commentId").equals(r.str("commentId"))
                     || str(c, "parentId").equals(r.str("commentId")));
-            throw done("删除成功");
+            return done("删除成功");
         });
         on(B + "videoLectureComment/review", r -> {
             need("lectures", r.str("lectureId"));
@@ -619,7 +622,7 @@ final class Api {
                 c.addProperty("replyStudentName", rs != null ? str(rs, "studentName") : str(replyTo, "username"));
             }
             s.insert("comments", c);
-            throw done("发表成功");
+            return done("发表成功");
         });
         pub(B + "videoOnlineTrial/list", r -> Store.page(s.filter("trials", r.p), r.p));
         pub(B + "videoOnlineTrial/info", r -> need("trials", r.str("trialId")));
@@ -691,7 +694,7 @@ final class Api {
             JsonObject sign = new JsonObject();
             sign.addProperty("userId", num(r.user, "userId"));
             s.insert("signs", sign);
-            throw done("签到成功");
+            return done("签到成功");
         });
         on(B + "course-plan/list", r -> Store.page(s.filter("coursePlans", r.p).stream().map(p -> {
             JsonObject copy = p.deepCopy();
@@ -703,17 +706,17 @@ final class Api {
         }).collect(Collectors.toList()), r.p));
         on(B + "sign/sign-first", r -> {
             attendance(r, r.str("coursePlanId")).addProperty("isFirstSign", 1);
-            throw done("签到成功");
+            return done("签到成功");
         });
         on(B + "sign/sign-last", r -> {
             attendance(r, r.str("coursePlanId")).addProperty("isLastSign", 1);
-            throw done("签退成功");
+            return done("签退成功");
         });
         on(B + "leave/ask", r -> {
             JsonObject a = attendance(r, r.str("coursePlanId"));
             a.addProperty("isLeave", 1);
             a.addProperty("reason", r.str("reason"));
-            throw done("请假成功");
+            return done("请假成功");
         });
         on(B + "app/achievement/info", r -> {
             JsonObject o = new JsonObject();
@@ -790,7 +793,7 @@ final class Api {
             need("classes", r.str("classId"));
             s.find("classes", x -> str(x, "studentId").equals(r.str("studentId")))
                     .forEach(x -> x.addProperty("isDefault", str(x, "classId").equals(r.str("classId")) ? 1 : 0));
-            throw done("设置成功");
+            return done("设置成功");
         });
         on(B + "notice/mylist", r -> Store.page(s.find("notices", n -> str(n, "userId").equals(uid(r))), r.p));
         on(B + "notice/info", r -> need("notices", r.str("noticeId")));
@@ -800,7 +803,7 @@ final class Api {
         });
         on(B + "notice/delete", r -> {
             s.delete("notices", r.str("noticeId"));
-            throw done("删除成功");
+            return done("删除成功");
         });
         on(B + "notice/getUnReadNumber", r -> String.valueOf(
                 s.find("notices", n -> str(n, "userId").equals(uid(r)) && num(n, "isRead") == 0).size()));

@@ -131,8 +131,10 @@ public final class BackendServer {
             t.setDaemon(true);
             return t;
         });
-        HttpServer http = HttpServer.create(new InetSocketAddress(host, Integer.getInteger("stub.http.port", 80)), 50);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(host, Integer.getInteger("stub.https.port", 443)), 50);
+        HttpServer http = HttpServer.create();
+        HttpsServer https = HttpsServer.create();
+        bind(http, new InetSocketAddress(host, Integer.getInteger("stub.http.port", 80)));
+        bind(https, new InetSocketAddress(host, Integer.getInteger("stub.https.port", 443)));
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         // Started from a daemon thread so that their dispatcher threads are daemons too and never
         // keep a test JVM alive.
@@ -148,6 +150,23 @@ public final class BackendServer {
         starter.join();
         System.out.println("[stub backend] listening on " + host + ":" + http.getAddress().getPort()
                 + " (http) and :" + https.getAddress().getPort() + " (https)");
+    }
+
+    /** Another test JVM on this machine may hold the port: wait for it (up to stub.bind.wait seconds). */
+    private static void bind(HttpServer server, InetSocketAddress address) throws Exception {
+        long until = System.currentTimeMillis() + 1000L * Integer.getInteger("stub.bind.wait", 600);
+        while (true) {
+            try {
+                server.bind(address, 50);
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > until) {
+                    throw e;
+                }
+                System.out.println("[stub backend] port " + address.getPort() + " in use, waiting");
+                Thread.sleep(5000);
+            }
+        }
     }
 
     /** TLS from ${stub.tls.dir}/server.p12 (PKCS12, password changeit), on the JDK's own provider. */
