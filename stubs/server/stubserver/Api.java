@@ -758,7 +758,7 @@ final class Api {
             return list;
         });
         on(B + "app/cert/list", r -> Store.page(s.find("courses", c -> num(c, "cert") == 1), r.p));
-        on(B + "app/learnSituation/timeData", r -> need("learnSituations", str(student(r), "studentId")));
+        on(B + "app/learnSituation/timeData", r -> s.first("learnSituations", x -> str(x, "studentId").equals(str(student(r), "studentId"))));
         for (String kind : new String[]{"watchTime", "learnDays", "watchLiveTimes", "finishNum"}) {
             on(B + "app/" + kind + "Aanalysis", r -> array(s.find("learnAnalysis", a -> str(a, "kind").equals(kind)
                     && str(a, "period").equals(r.str("period")) && str(a, "studentId").equals(str(student(r), "studentId")))));
