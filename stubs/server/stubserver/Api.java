@@ -116,11 +116,16 @@ final class Api {
     }
 
     private static BackendServer.Reply envelope(int code, String message, Object data, int status) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("message", message);
-        body.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-        return BackendServer.Reply.json(status, body);
+        return BackendServer.Reply.json(status, obj("code", code, "message", message, "data", data));
+    }
+
+    /** A JSON object from name, value pairs. */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : GSON.toJsonTree(kv[i + 1]));
+        }
+        return o;
     }
 
     private BackendServer.Reply file(String key) {
@@ -174,13 +179,8 @@ final class Api {
     }
 
     private BackendServer.Reply login(JsonObject user) {
-        JsonObject body = new JsonObject();
-        body.addProperty("access_token", issue(user));
-        body.addProperty("token_type", "bearer");
-        body.addProperty("refresh_token", UUID.randomUUID().toString());
-        body.addProperty("expires_in", 43199);
-        body.addProperty("scope", "read");
-        return BackendServer.Reply.json(200, body);
+        return BackendServer.Reply.json(200, obj("access_token", issue(user), "token_type", "bearer",
+                "refresh_token", UUID.randomUUID().toString(), "expires_in", 43199, "scope", "read"));
     }
 
     private void client(BackendServer.Req r) {
@@ -191,9 +191,9 @@ final class Api {
     }
 
     /** Makes and "sends" a code: written to the log and kept for the check. */
-    private Object sms(BackendServer.Req r, boolean registered) {
+    private Object sms(BackendServer.Req r, Boolean registered) {
         String mobile = r.str("mobile");
-        if ((byMobile(mobile) != null) != registered) {
+        if (registered != null && (byMobile(mobile) != null) != registered) {
             throw fail(registered ? "该手机号未注册" : "该手机号已注册");
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
@@ -233,7 +233,7 @@ final class Api {
         pub(A + "sms/send-login-code", r -> sms(r, true));
         pub(A + "sms/send-find-password-code", r -> sms(r, true));
         pub(A + "sms/send-removeaccount-code", r -> sms(r, true));
-        pub(A + "sms/send-identity-code", r -> sms(r, true));
+        pub(A + "sms/send-identity-code", r -> sms(r, null));
         pub(A + "sms/send-register-code", r -> sms(r, false));
         pub(A + "sms/verify-code", r -> {
             check(r.str("mobile"), r.str("code"), false);
@@ -246,11 +246,7 @@ final class Api {
                 throw fail("该手机号已注册");
             }
             check(mobile, r.str("code"), true);
-            JsonObject u = new JsonObject();
-            u.addProperty("username", mobile);
-            u.addProperty("mobile", mobile);
-            u.addProperty("password", r.str("password"));
-            s.insert("users", u);
+            s.insert("users", obj("username", mobile, "mobile", mobile, "password", r.str("password")));
             return done("注册成功");
         });
         Route resetPassword = r -> {
@@ -382,11 +378,7 @@ final class Api {
     }
 
     private static void check(JsonArray rows, String title, boolean complete) {
-        JsonObject row = new JsonObject();
-        row.addProperty("title", title);
-        row.addProperty("complete", complete ? 1 : 0);
-        row.addProperty("message", complete ? "已填写" : "未填写");
-        rows.add(row);
+        rows.add(obj("title", title, "complete", complete ? 1 : 0, "message", complete ? "已填写" : "未填写"));
     }
 
     /** statementDate comes as "yyyy年MM月dd日" text and is kept (and answered) as epoch ms. */
@@ -474,11 +466,8 @@ final class Api {
             JsonObject log = logs(r).stream().filter(l -> str(l, "courseVideoId").equals(r.str("courseVideoId")))
                     .findFirst().orElse(null);
             if (log == null) {
-                log = new JsonObject();
-                log.addProperty("userId", num(r.user, "userId"));
-                log.addProperty("courseVideoId", num(video, "courseVideoId"));
-                log.addProperty("courseId", num(video, "courseId"));
-                s.insert("videoLogs", log);
+                log = s.insert("videoLogs", obj("userId", num(r.user, "userId"),
+                        "courseVideoId", num(video, "courseVideoId"), "courseId", num(video, "courseId")));
             }
             long current = num(r.p, "currentTime");
             long total = num(r.p, "totalTime");
@@ -501,16 +490,8 @@ final class Api {
             Map<String, Long> days = new TreeMap<>();
             logs(r).forEach(l -> days.merge(day(num(l, "lmt")), num(l, "watchTime"), Long::sum));
             JsonArray list = new JsonArray();
-            days.forEach((d, t) -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("stateDate", d);
-                o.addProperty("watchTime", t);
-                list.add(o);
-            });
-            JsonObject o = new JsonObject();
-            o.addProperty("learnDays", days.size());
-            o.add("dateList", list);
-            return o;
+            days.forEach((d, t) -> list.add(obj("stateDate", d, "watchTime", t)));
+            return obj("learnDays", days.size(), "dateList", list);
         });
         on(B + "homework/mylist", r -> {
             List<JsonObject> list = s.filter("homeworks", r.p).stream().map(h -> {
@@ -607,14 +588,9 @@ final class Api {
                 throw fail("评论内容不能为空");
             }
             JsonObject st = s.byId("students", str(r.user, "studentId"));
-            JsonObject c = new JsonObject();
-            c.addProperty("lectureId", num(r.p, "lectureId"));
-            c.addProperty("parentId", num(r.p, "parentId"));
-            c.addProperty("userId", uid(r));
-            c.addProperty("studentName", st != null ? str(st, "studentName") : str(r.user, "username"));
-            c.addProperty("headPic", str(r.user, "headPic"));
-            c.addProperty("content", r.str("content"));
-            c.addProperty("diggs", 0);
+            JsonObject c = obj("lectureId", num(r.p, "lectureId"), "parentId", num(r.p, "parentId"), "userId", uid(r),
+                    "studentName", st != null ? str(st, "studentName") : str(r.user, "username"),
+                    "headPic", str(r.user, "headPic"), "content", r.str("content"), "diggs", 0);
             JsonObject replyTo = s.byId("users", r.str("replyUserId"));
             if (replyTo != null) {
                 JsonObject rs = s.byId("students", str(replyTo, "studentId"));
@@ -641,9 +617,7 @@ final class Api {
         pub("/api/front/index/banners", r -> array(s.all("shopBanners")));
         pub(B + "app/index/info", r -> {
             JsonObject home = new JsonObject();
-            JsonObject news = new JsonObject();
-            news.addProperty("cmsCategory", "1");
-            home.add("news", array(s.filter("cms", news).stream().limit(3).collect(Collectors.toList())));
+            home.add("news", array(s.filter("cms", obj("cmsCategory", "1")).stream().limit(3).collect(Collectors.toList())));
             home.add("bbsVideos", array(s.all("bbsVideos")));
             home.add("groupAds", array(s.all("groupAds")));
             home.add("videoOnlines", array(s.find("courses", c -> num(c, "courseSource") == 1)));
@@ -671,10 +645,7 @@ final class Api {
         need("coursePlans", planId);
         JsonObject a = s.first("attendance", x -> str(x, "userId").equals(uid(r)) && str(x, "coursePlanId").equals(planId));
         if (a == null) {
-            a = new JsonObject();
-            a.addProperty("userId", num(r.user, "userId"));
-            a.addProperty("coursePlanId", Long.parseLong(planId));
-            s.insert("attendance", a);
+            a = s.insert("attendance", obj("userId", num(r.user, "userId"), "coursePlanId", Long.parseLong(planId)));
         }
         return a;
     }
@@ -682,18 +653,14 @@ final class Api {
     private void mine() {
         on(B + "sign/info", r -> {
             List<JsonObject> signs = s.find("signs", x -> str(x, "userId").equals(uid(r)));
-            JsonObject o = new JsonObject();
-            o.addProperty("num", signs.size());
-            o.addProperty("status", signs.stream().anyMatch(x -> day(num(x, "createTime")).equals(day(System.currentTimeMillis()))) ? 1 : 0);
-            return o;
+            return obj("num", signs.size(),
+                    "status", signs.stream().anyMatch(x -> day(num(x, "createTime")).equals(day(System.currentTimeMillis()))) ? 1 : 0);
         });
         on(B + "sign/signin", r -> {
             if (s.first("signs", x -> str(x, "userId").equals(uid(r)) && day(num(x, "createTime")).equals(day(System.currentTimeMillis()))) != null) {
                 throw fail("今天已经签到过了");
             }
-            JsonObject sign = new JsonObject();
-            sign.addProperty("userId", num(r.user, "userId"));
-            s.insert("signs", sign);
+            s.insert("signs", obj("userId", num(r.user, "userId")));
             return done("签到成功");
         });
         on(B + "course-plan/list", r -> Store.page(s.filter("coursePlans", r.p).stream().map(p -> {
@@ -719,41 +686,29 @@ final class Api {
             return done("请假成功");
         });
         on(B + "app/achievement/info", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("certNum", s.find("courses", c -> num(c, "cert") == 1).size());
-            o.addProperty("totalLearnTime", logs(r).stream().mapToLong(l -> num(l, "watchTime")).sum());
-            return o;
+            return obj("certNum", s.find("courses", c -> num(c, "cert") == 1).size(),
+                    "totalLearnTime", logs(r).stream().mapToLong(l -> num(l, "watchTime")).sum());
         });
         on(B + "app/learn/info", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("videoNoteCount", s.find("notes", n -> str(n, "userId").equals(uid(r))).size());
-            o.addProperty("learnCourseNum", logs(r).stream().map(l -> str(l, "courseId")).distinct().count());
-            o.addProperty("learnVideoNum", logs(r).size());
-            o.addProperty("learnDays", logs(r).stream().map(l -> day(num(l, "lmt"))).distinct().count());
-            return o;
+            return obj("videoNoteCount", s.find("notes", n -> str(n, "userId").equals(uid(r))).size(),
+                    "learnCourseNum", logs(r).stream().map(l -> str(l, "courseId")).distinct().count(),
+                    "learnVideoNum", logs(r).size(),
+                    "learnDays", logs(r).stream().map(l -> day(num(l, "lmt"))).distinct().count());
         });
         on(B + "app/getWeekLatelyCourses", r -> {
             List<JsonObject> week = studied(r, System.currentTimeMillis() - 7 * 86_400_000L);
-            JsonObject o = new JsonObject();
-            o.addProperty("weekLatelyCourseCount", week.size());
-            o.add("weekLatelyCourses", array(week));
-            return o;
+            return obj("weekLatelyCourseCount", week.size(), "weekLatelyCourses", array(week));
         });
         on(B + "app/learnPath", r -> array(s.find("courses", c -> num(c, "courseSource") == 0)));
         on(B + "app/learnPathCInfo", r -> {
             JsonArray list = new JsonArray();
             for (String id : r.str("courseIds").split(",")) {
                 JsonObject c = need("courses", id);
-                JsonObject info = new JsonObject();
-                info.addProperty("courseId", num(c, "courseId"));
-                info.addProperty("courseName", str(c, "courseName"));
-                info.addProperty("begin_month", str(c, "begin_month"));
-                info.addProperty("score", str(c, "score"));
                 JsonObject answer = s.first("answers", a -> str(a, "userId").equals(uid(r))
                         && str(s.byId("homeworks", str(a, "homeworkId")), "courseId").equals(id));
-                info.addProperty("hasHomeWork", answer == null ? "0" : "1");
-                info.addProperty("hwscore", str(answer, "score"));
-                list.add(info);
+                list.add(obj("courseId", num(c, "courseId"), "courseName", str(c, "courseName"),
+                        "begin_month", str(c, "begin_month"), "score", str(c, "score"),
+                        "hasHomeWork", answer == null ? "0" : "1", "hwscore", str(answer, "score")));
             }
             return list;
         });
@@ -767,18 +722,10 @@ final class Api {
         on(B + "app/learnReport", r -> {
             JsonObject report = reports(r).stream().filter(x -> str(x, "halfYear").equals(r.str("semester")))
                     .findFirst().orElseThrow(() -> fail("该学期暂无学习报告"));
-            JsonObject o = new JsonObject();
-            o.add("studentEvaluate", report.get("studentEvaluate"));
-            o.add("totalClassStuNum", report.get("totalClassStuNum"));
             JsonArray ranks = new JsonArray();
-            reports(r).forEach(x -> {
-                JsonObject rank = new JsonObject();
-                rank.add("halfYear", x.get("halfYear"));
-                rank.add("classRank", x.get("classRank"));
-                ranks.add(rank);
-            });
-            o.add("ranksList", ranks);
-            return o;
+            reports(r).forEach(x -> ranks.add(obj("halfYear", x.get("halfYear"), "classRank", x.get("classRank"))));
+            return obj("studentEvaluate", report.get("studentEvaluate"), "totalClassStuNum", report.get("totalClassStuNum"),
+                    "ranksList", ranks);
         });
         for (String[] kind : new String[][]{{"classes/list", "classes"}, {"major/list", "majors"}, {"school/list", "schools"}}) {
             on(B + kind[0], r -> {
