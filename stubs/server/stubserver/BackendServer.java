@@ -117,8 +117,12 @@ public final class BackendServer {
                     return array.toString();
                 default: // put
                     JsonObject rec = JsonParser.parseString(c[2]).getAsJsonObject();
-                    store.delete(c[1], Store.str(rec, Store.idKey(c[1])));
-                    store.insert(c[1], rec);
+                    JsonObject old = store.byId(c[1], Store.str(rec, Store.idKey(c[1])));
+                    if (old == null) {
+                        store.insert(c[1], rec);
+                    } else {
+                        store.all(c[1]).set(store.all(c[1]).indexOf(old), rec);
+                    }
                     return null;
             }
         }
