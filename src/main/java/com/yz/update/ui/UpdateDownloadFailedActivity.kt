@@ -20,11 +20,11 @@ class UpdateDownloadFailedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update_download_failed)
         setFinishOnTouchOutside(false)
-        findViewById<View>(R.id.tv_update_retry).setOnClickListener {
+        findViewById<View>(R.id.tv_update_retry)!!.setOnClickListener {
             EventBus.getDefault().post(UpdateEvent(true, 147))
             finish()
         }
-        findViewById<View>(R.id.tv_update_cancel).setOnClickListener {
+        findViewById<View>(R.id.tv_update_cancel)!!.setOnClickListener {
             AUtils.cancelAllMission()
             finish()
         }

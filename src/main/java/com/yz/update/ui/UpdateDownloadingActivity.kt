@@ -24,8 +24,8 @@ class UpdateDownloadingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update_downloading)
         setFinishOnTouchOutside(false)
-        progressBar = findViewById(R.id.pb_update)
-        tvProgress = findViewById(R.id.tv_update_progress)
+        progressBar = findViewById<ProgressBar>(R.id.pb_update)!!
+        tvProgress = findViewById<TextView>(R.id.tv_update_progress)!!
         EventBus.getDefault().register(this)
     }
 

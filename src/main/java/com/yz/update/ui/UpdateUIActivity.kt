@@ -25,10 +25,10 @@ class UpdateUIActivity : AppCompatActivity() {
         setFinishOnTouchOutside(false)
         val builder = UpdateVersionService.builder
         force = builder?.forceUpdateListener != null
-        findViewById<TextView>(R.id.tv_update_title).text = builder?.title
-        findViewById<TextView>(R.id.tv_update_content).text = builder?.content
-        val update = findViewById<TextView>(R.id.tv_update_confirm)
-        val cancel = findViewById<TextView>(R.id.tv_update_cancel)
+        findViewById<TextView>(R.id.tv_update_title)!!.text = builder?.title
+        findViewById<TextView>(R.id.tv_update_content)!!.text = builder?.content
+        val update = findViewById<TextView>(R.id.tv_update_confirm)!!
+        val cancel = findViewById<TextView>(R.id.tv_update_cancel)!!
         update.text = builder?.button1
         cancel.text = builder?.button2
         cancel.visibility = if (force) View.GONE else View.VISIBLE

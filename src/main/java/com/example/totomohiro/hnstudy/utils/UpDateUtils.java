@@ -85,6 +85,9 @@ public class UpDateUtils {
                             }
                         }
                     }
+                } else if (TextUtils.equals("1", type)) {
+                    // 不需要更新: the manual check still answers.
+                    ToastUtil.show("当前是最新版本");
                 }
             }
 

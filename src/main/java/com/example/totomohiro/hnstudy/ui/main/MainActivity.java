@@ -374,8 +374,10 @@ public class MainActivity extends BaseMVPActivity<MainContract.View, MainPresent
     }
 
     private void setShowLastData() {
-        // Uses the courseId field read in initView; the preference is not read again here.
+        // Re-reads courseId, which hideLast clears, so a hidden card does not come back stale.
+        courseId = course.getString("courseId", "");
         showLast = SpUtil.isSign() && !TextUtils.isEmpty(courseId);
+        lastPlayLayout.setVisibility(showLast && mViewPager.getCurrentItem() == 0 ? View.VISIBLE : View.GONE);
         if (showLast) {
             mCourseName = course.getString("courseName", "");
             mCourseTitle.setText(mCourseName);

@@ -165,7 +165,7 @@ public class HomeFragment extends BaseMVPFragment<HomeContract.View, HomePresent
                 ToastUtil.show(BaseUtil.getResString(R.string.network_error));
                 return;
             }
-            // The banner position is used directly as an index into mGroupAds.
+            // The banner position is used directly as an index into mGroupAds (ads with a picture).
             String url = mGroupAds.get(position).getUrl();
             if (!TextUtils.isEmpty(url)) {
                 if (mPresenter != null) {
@@ -595,7 +595,8 @@ public class HomeFragment extends BaseMVPFragment<HomeContract.View, HomePresent
             mGroupAds.clear();
             List<GroupAdsBean> groupAds = homePageInfoBean.getGroupAds();
             if (groupAds != null && !groupAds.isEmpty()) {
-                mGroupAds.addAll(groupAds);
+                // Only ads with a picture become banner pages, so a page position indexes mGroupAds.
+                for (GroupAdsBean ad : groupAds) if (!TextUtils.isEmpty(ad.getPic())) mGroupAds.add(ad);
             }
             // The ad title and banner are hidden both when there are no group ads and when none of
             // them has a picture.

@@ -93,8 +93,7 @@ public class LearningPlanChildFragment extends BaseMVPFragment<LearningPlanContr
                 total = totalPages;
             }
         }
-        // total is a page count: the last page turns load-more off.
-        if (pageNum >= total) {
+        if (mCourseBeanList.size() == total) {
             if (mSmartRefreshLayout != null) {
                 mSmartRefreshLayout.setEnableLoadMore(false);
             }

@@ -291,7 +291,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
                     ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
                 }
-                SelectImageUtils.showSelectDialog(activity, 1, SELECT_IMAGE);
+                SelectImageUtils.showSelectDialog(this, 1, SELECT_IMAGE);
             } else {
                 startActivity(LoginActivity.class);
             }

@@ -1,0 +1,100 @@
+package com.example.totomohiro.hnstudy.ui.main;
+
+import static com.example.totomohiro.hnstudy.ui.main.MainTests.idleUntil;
+import static com.example.totomohiro.hnstudy.ui.main.MainTests.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.totomohiro.hnstudy.R;
+import com.example.totomohiro.hnstudy.ui.course.details.CourseDetailsActivity;
+import com.example.totomohiro.hnstudy.ui.login.LoginActivity;
+import com.example.totomohiro.hnstudy.ui.my.contract.ElectronicContractActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.yz.base.util.SpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.reset();
+    }
+
+    static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+    }
+
+    @Test
+    public void fourTabsAndSignedOutLearningPlanOpensLogin() {
+        MainActivity activity = launch();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        String[] names = {"首页", "学习计划", "课程知识", "我的"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(names[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.home_text)).getText().toString());
+        }
+        tabs.getTabAt(1).select();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lastWatchedCardOpensTheCourseAndHides() {
+        signIn();
+        SpUtil.getEditor("course").putString("courseId", "101").putString("courseName", "Java 程序设计")
+                .putString("videoName", "第二讲").putInt("courseSource", 0).commit();
+        MainActivity activity = launch();
+        View card = activity.findViewById(R.id.lastPlayLayout);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("第二讲", ((TextView) activity.findViewById(R.id.courseTime)).getText().toString());
+
+        card.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getIntExtra("courseId", 0));
+        assertEquals(View.GONE, card.getVisibility());
+        assertEquals("", SpUtil.getSp("course").getString("courseId", ""));
+    }
+
+    @Test
+    public void boundStudentIsAskedToSignTheContractAndLoginIsLogged() {
+        signIn();
+        MainActivity activity = launch();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您还未签署协议，是否前往签署电子协议？", ((TextView) dialog.findViewById(R.id.tv_warn_message)).getText().toString());
+
+        dialog.findViewById(R.id.tv_warn_right).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !ElectronicContractActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("contract/c1.pdf", next.getStringExtra("contractPdf"));
+        assertEquals(1, BackendServer.records("loginLogs").size());
+    }
+
+    @Test
+    public void festivalPopupShowsOnceOnFirstFocus() {
+        launch();
+        idleUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.closeBtn).performClick();
+        assertTrue(SpUtil.getSp("setting").getStringSet("festivalId", null).contains("1"));
+    }
+}

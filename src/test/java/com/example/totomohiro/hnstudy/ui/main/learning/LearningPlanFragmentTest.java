@@ -1,0 +1,59 @@
+package com.example.totomohiro.hnstudy.ui.main.learning;
+
+import static com.example.totomohiro.hnstudy.ui.main.MainTests.idleUntil;
+import static com.example.totomohiro.hnstudy.ui.main.MainTests.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.totomohiro.hnstudy.R;
+import com.example.totomohiro.hnstudy.ui.main.MainActivity;
+import com.example.totomohiro.hnstudy.ui.my.signin.SignInActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearningPlanFragmentTest {
+
+    @Test
+    public void planTabListsRecentAndLearningCoursesLockedOneToasts() {
+        BackendServer.reset();
+        signIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Fragment plan = activity.getSupportFragmentManager().findFragmentByTag("f1");
+        View page = plan.getView();
+
+        // 最近在学: the one course watched this week.
+        RecyclerView recent = plan.getChildFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> recent.getAdapter().getItemCount() == 1);
+        recent.measure(0, 0);
+        recent.layout(0, 0, 1080, 2000);
+        assertEquals("Java 程序设计", ((TextView) recent.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        // 我在学习: courses 102, 103 (not started yet), 201 and 202.
+        ((TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idleUntil(() -> plan.getChildFragmentManager().findFragmentByTag("f1") != null);
+        RecyclerView learning = plan.getChildFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> learning.getAdapter().getItemCount() == 4);
+        learning.measure(0, 0);
+        learning.layout(0, 0, 1080, 2000);
+        learning.getChildAt(1).performClick();
+        assertEquals("该课程未开课", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.tv_sign_in_info).performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
