@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
@@ -44,7 +44,7 @@ public class MainActivityTest {
     @Test
     public void fourTabsAndSignedOutLearningPlanOpensLogin() {
         MainActivity activity = launch();
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        TabLayout tabs = MainTests.tabs(activity);
         String[] names = {"首页", "学习计划", "课程知识", "我的"};
         for (int i = 0; i < 4; i++) {
             assertEquals(names[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.home_text)).getText().toString());
@@ -91,8 +91,8 @@ public class MainActivityTest {
     @Test
     public void festivalPopupShowsOnceOnFirstFocus() {
         launch();
-        idleUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.closeBtn).performClick();
         assertTrue(SpUtil.getSp("setting").getStringSet("festivalId", null).contains("1"));

@@ -3,6 +3,9 @@ package com.example.totomohiro.hnstudy.ui.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.yz.base.util.SpUtil;
 
@@ -32,6 +35,11 @@ public final class MainTests {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen's bottom tabs (the learning-plan page has a tab_layout of its own). */
+    public static TabLayout tabs(MainActivity activity) {
+        return (TabLayout) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
     }
 
     /** Signs in the seed's bound student 张三 (userId 1) as the login screen leaves it. */

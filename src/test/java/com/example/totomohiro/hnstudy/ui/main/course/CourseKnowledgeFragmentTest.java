@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.course.list.MyCourseListActivity;
 import com.example.totomohiro.hnstudy.ui.main.MainActivity;
-import com.google.android.material.tabs.TabLayout;
+import com.example.totomohiro.hnstudy.ui.main.MainTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class CourseKnowledgeFragmentTest {
         BackendServer.reset();
         signIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        MainTests.tabs(activity).getTabAt(2).select();
         View page = activity.getSupportFragmentManager().findFragmentByTag("f2").getView();
         RecyclerView my = page.findViewById(R.id.rv_my_course);
         RecyclerView live = page.findViewById(R.id.rv_live_course);

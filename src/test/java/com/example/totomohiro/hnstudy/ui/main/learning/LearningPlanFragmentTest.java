@@ -5,6 +5,7 @@ import static com.example.totomohiro.hnstudy.ui.main.MainTests.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.main.MainActivity;
+import com.example.totomohiro.hnstudy.ui.main.MainTests;
 import com.example.totomohiro.hnstudy.ui.my.signin.SignInActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,7 +34,7 @@ public class LearningPlanFragmentTest {
         BackendServer.reset();
         signIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        MainTests.tabs(activity).getTabAt(1).select();
         Fragment plan = activity.getSupportFragmentManager().findFragmentByTag("f1");
         View page = plan.getView();
 
@@ -51,6 +53,7 @@ public class LearningPlanFragmentTest {
         learning.measure(0, 0);
         learning.layout(0, 0, 1080, 2000);
         learning.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该课程未开课", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.tv_sign_in_info).performClick();

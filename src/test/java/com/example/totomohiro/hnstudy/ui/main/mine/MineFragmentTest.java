@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,8 +16,8 @@ import android.widget.TextView;
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.login.LoginActivity;
 import com.example.totomohiro.hnstudy.ui.main.MainActivity;
+import com.example.totomohiro.hnstudy.ui.main.MainTests;
 import com.example.totomohiro.hnstudy.ui.my.bindingclass.BinDingClassActivity;
-import com.google.android.material.tabs.TabLayout;
 import com.yz.base.util.SpUtil;
 
 import org.junit.Before;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class MineFragmentTest {
 
     private View mine() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        MainTests.tabs(activity).getTabAt(3).select();
         return activity.getSupportFragmentManager().findFragmentByTag("f3").getView();
     }
 
@@ -54,7 +55,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void boundStudentSeesProfileBubblesAndSignsInOnce() {
+    public void boundStudentSeesProfileBubblesAndSignsInOnce() throws Exception {
         signIn();
         View page = mine();
         idleUntil(() -> text(page, R.id.tv_sign_in).equals("签到") && page.findViewById(R.id.bl_learning_achievements_certificate).getVisibility() == View.VISIBLE);
@@ -66,9 +67,11 @@ public class MineFragmentTest {
 
         page.findViewById(R.id.tv_sign_in).performClick();
         idleUntil(() -> text(page, R.id.tv_sign_in).equals("已签到"));
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("3", ((TextView) popup.getContentView().findViewById(R.id.text)).getText().toString());
+        Thread.sleep(1000); // the click filter drops a repeat within a second
         page.findViewById(R.id.tv_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
     }
 
@@ -98,7 +101,7 @@ public class MineFragmentTest {
         page = mine();
         View unbound = page;
         idleUntil(() -> text(unbound, R.id.tv_student_no).equals("未绑定学员"));
-        page.findViewById(R.id.tv_my_school).performClick();
+        page.findViewById(R.id.tv_my_major).performClick();
         assertEquals(BinDingClassActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
