@@ -45,6 +45,17 @@ public class MyJzvdStd2 extends JzvdStd {
         return imageView;
     }
 
+    /** No kernel yet (or released): no position, instead of the library's NullPointerException. */
+    @Override
+    public long getCurrentPositionWhenPlaying() {
+        return mediaInterface == null ? 0 : super.getCurrentPositionWhenPlaying();
+    }
+
+    @Override
+    public long getDuration() {
+        return mediaInterface == null ? 0 : super.getDuration();
+    }
+
     public void setOnVideoListener(OnVideoListener onVideoListener) {
         mOnVideoListener = onVideoListener;
     }

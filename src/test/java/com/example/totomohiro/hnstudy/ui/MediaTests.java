@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.base.util.SpUtil;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -19,11 +20,14 @@ public final class MediaTests {
     private MediaTests() {
     }
 
-    /** Idles the main looper until the condition holds (answers arrive on OkHttp threads), at most 10 s. */
+    /**
+     * Lets the main looper run, its clock going on 20 ms a turn (for posted delays), until the
+     * condition holds (answers arrive on OkHttp threads), at most 10 s.
+     */
     public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.audition.details.AuditionDetailsActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BackendServer;
 
@@ -38,7 +38,7 @@ public class AuditionListActivityTest {
         // Only the two online trials (lineType 3); both fit on page 1, so the list ends here.
         assertEquals("零基础学编程", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         assertTrue(adapter.hasFooterLayout());
-        assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).isEnableLoadMore());
+        assertFalse((boolean) ReflectionHelpers.getField(activity.findViewById(R.id.smart_refresh_layout), "mEnableLoadMore"));
 
         row(list, 1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.lecture.details.LectureDetailsActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BackendServer;
 
@@ -39,7 +39,7 @@ public class LectureListActivityTest {
         assertEquals("周老师", ((TextView) row(list, 0).findViewById(R.id.videoAddress)).getText().toString());
         // All three lectures came on page 1, so the list ends with the footer.
         assertTrue(adapter.hasFooterLayout());
-        assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).isEnableLoadMore());
+        assertFalse((boolean) ReflectionHelpers.getField(activity.findViewById(R.id.smart_refresh_layout), "mEnableLoadMore"));
 
         row(list, 2).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
