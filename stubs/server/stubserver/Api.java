@@ -37,7 +37,7 @@ final class Api {
         Object handle(BackendServer.Req r) throws Exception;
     }
 
-    /** A business answer other than plain success. */
+    /** An answer with its own code and message: returned (success) or thrown (failure). */
     static final class Out extends RuntimeException {
         final int code;
         final int status;
@@ -105,6 +105,9 @@ final class Api {
         }
         try {
             Object result = route.handle(r);
+            if (result instanceof Out) {
+                throw (Out) result;
+            }
             return result instanceof BackendServer.Reply ? (BackendServer.Reply) result
                     : envelope(1000, "操作成功", result, 200);
         } catch (Out o) {
@@ -113,11 +116,16 @@ final class Api {
     }
 
     private static BackendServer.Reply envelope(int code, String message, Object data, int status) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("message", message);
-        body.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-        return BackendServer.Reply.json(status, body);
+        return BackendServer.Reply.json(status, obj("code", code, "message", message, "data", data));
+    }
+
+    /** A JSON object from name, value pairs. */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : GSON.toJsonTree(kv[i + 1]));
+        }
+        return o;
     }
 
     private BackendServer.Reply file(String key) {
@@ -171,13 +179,8 @@ final class Api {
     }
 
     private BackendServer.Reply login(JsonObject user) {
-        JsonObject body = new JsonObject();
-        body.addProperty("access_token", issue(user));
-        body.addProperty("token_type", "bearer");
-        body.addProperty("refresh_token", UUID.randomUUID().toString());
-        body.addProperty("expires_in", 43199);
-        body.addProperty("scope", "read");
-        return BackendServer.Reply.json(200, body);
+        return BackendServer.Reply.json(200, obj("access_token", issue(user), "token_type", "bearer",
+                "refresh_token", UUID.randomUUID().toString(), "expires_in", 43199, "scope", "read"));
     }
 
     private void client(BackendServer.Req r) {
@@ -188,16 +191,16 @@ final class Api {
     }
 
     /** Makes and "sends" a code: written to the log and kept for the check. */
-    private Object sms(BackendServer.Req r, boolean registered) {
+    private Object sms(BackendServer.Req r, Boolean registered) {
         String mobile = r.str("mobile");
-        if ((byMobile(mobile) != null) != registered) {
+        if (registered != null && (byMobile(mobile) != null) != registered) {
             throw fail(registered ? "该手机号未注册" : "该手机号已注册");
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(mobile, code);
         lastCode = code;
         System.out.println("[stub backend] SMS code for " + mobile + ": " + code);
-        throw done("验证码已发送");
+        return done("验证码已发送");
     }
 
     private void check(String mobile, String code, boolean consume) {
@@ -230,7 +233,7 @@ final class Api {
         pub(A + "sms/send-login-code", r -> sms(r, true));
         pub(A + "sms/send-find-password-code", r -> sms(r, true));
         pub(A + "sms/send-removeaccount-code", r -> sms(r, true));
-        pub(A + "sms/send-identity-code", r -> sms(r, true));
+        pub(A + "sms/send-identity-code", r -> sms(r, null));
         pub(A + "sms/send-register-code", r -> sms(r, false));
         pub(A + "sms/verify-code", r -> {
             check(r.str("mobile"), r.str("code"), false);
@@ -243,12 +246,8 @@ final class Api {
                 throw fail("该手机号已注册");
             }
             check(mobile, r.str("code"), true);
-            JsonObject u = new JsonObject();
-            u.addProperty("username", mobile);
-            u.addProperty("mobile", mobile);
-            u.addProperty("password", r.str("password"));
-            s.insert("users", u);
-            throw done("注册成功");
+            s.insert("users", obj("username", mobile, "mobile", mobile, "password", r.str("password")));
+            return done("注册成功");
         });
         Route resetPassword = r -> {
             JsonObject u = byMobile(r.str("mobile"));
@@ -257,7 +256,7 @@ final class Api {
             }
             check(r.str("mobile"), r.str("code"), true);
             u.addProperty("password", r.str("password"));
-            throw done("密码修改成功");
+            return done("密码修改成功");
         };
         pub(A + "boss/forgetPwd", resetPassword);
         pub(A + "boss/updatePwd", resetPassword);
@@ -266,7 +265,7 @@ final class Api {
                 throw fail("原密码错误");
             }
             r.user.addProperty("password", r.str("password"));
-            throw done("密码修改成功");
+            return done("密码修改成功");
         });
         on(A + "oapi/update-mobile", r -> {
             if (byMobile(r.str("mobile")) != null) {
@@ -274,7 +273,7 @@ final class Api {
             }
             check(r.str("mobile"), r.str("code"), true);
             r.user.addProperty("mobile", r.str("mobile"));
-            throw done("手机号修改成功");
+            return done("手机号修改成功");
         });
         on(A + "oapi/remove-account", r -> {
             check(str(r.user, "mobile"), r.str("code"), true);
@@ -284,7 +283,7 @@ final class Api {
             }
             s.delete("users", uid(r));
             tokens.values().removeIf(uid(r)::equals);
-            throw done("账号已注销");
+            return done("账号已注销");
         });
         on(A + "oapi/delToken", r -> {
             tokens.remove(r.auth.substring(7));
@@ -298,7 +297,7 @@ final class Api {
         on(A + "oapi/modify-user", r -> {
             r.p.entrySet().stream().filter(e -> !e.getKey().equals("userId") && !e.getKey().equals("password"))
                     .forEach(e -> r.user.add(e.getKey(), e.getValue()));
-            throw done("修改成功");
+            return done("修改成功");
         });
         pub(A + "dept/agentInfo", r -> s.first("agents", a -> str(a, "channelCode").equals(r.str("channelCode"))));
     }
@@ -321,7 +320,7 @@ final class Api {
             st.addProperty("userId", num(r.user, "userId"));
             st.addProperty("mobile", str(r.user, "mobile"));
             r.user.addProperty("studentId", num(st, "studentId"));
-            throw done("绑定成功");
+            return done("绑定成功");
         });
         on(B + "student/info", r -> student(r));
         on(B + "student/insert", r -> {
@@ -330,19 +329,19 @@ final class Api {
             st.addProperty("creatorUserId", num(r.user, "userId"));
             st.addProperty("isSign", 0);
             s.insert("students", st);
-            throw done("保存成功");
+            return done("保存成功");
         });
         on(B + "student/update", r -> {
             if (s.update("students", dates(r.p.deepCopy())) == null) {
                 throw fail("学员不存在");
             }
-            throw done("保存成功");
+            return done("保存成功");
         });
         on(B + "student/contractSign", r -> {
             JsonObject st = student(r);
             r.p.entrySet().forEach(e -> st.add(e.getKey(), e.getValue()));
             st.addProperty("isSign", 1);
-            throw done("签署成功");
+            return done("签署成功");
         });
         on(B + "student/checkInfo", r -> {
             JsonObject st = need("students", r.str("studentId"));
@@ -360,7 +359,7 @@ final class Api {
             }
             if (complete) {
                 st.addProperty("submitTime", System.currentTimeMillis());
-                throw done("资料已提交，请等待审核");
+                return done("资料已提交，请等待审核");
             }
             throw new Out(2000, "资料不完整", rows, 200);
         });
@@ -379,11 +378,7 @@ final class Api {
     }
 
     private static void check(JsonArray rows, String title, boolean complete) {
-        JsonObject row = new JsonObject();
-        row.addProperty("title", title);
-        row.addProperty("complete", complete ? 1 : 0);
-        row.addProperty("message", complete ? "已填写" : "未填写");
-        rows.add(row);
+        rows.add(obj("title", title, "complete", complete ? 1 : 0, "message", complete ? "已填写" : "未填写"));
     }
 
     /** statementDate comes as "yyyy年MM月dd日" text and is kept (and answered) as epoch ms. */
@@ -404,19 +399,19 @@ final class Api {
             JsonObject rec = r.p.deepCopy();
             rec.remove(key);
             s.insert(coll, rec);
-            throw done("保存成功");
+            return done("保存成功");
         });
         on(prefix + "update", r -> {
             if (s.update(coll, r.p.deepCopy()) == null) {
                 throw fail("记录不存在");
             }
-            throw done("保存成功");
+            return done("保存成功");
         });
         on(prefix + delete, r -> {
             if (!s.delete(coll, r.str(key))) {
                 throw fail("记录不存在");
             }
-            throw done("删除成功");
+            return done("删除成功");
         });
     }
 
@@ -446,7 +441,7 @@ final class Api {
                 c.addProperty("isFocus", 1);
                 c.addProperty("focus", num(c, "focus") + 1);
             }
-            throw done("关注成功");
+            return done("关注成功");
         });
         on(B + "course-video/list_v1", r -> {
             Map<String, JsonObject> logs = logs(r).stream().collect(Collectors.toMap(l -> str(l, "courseVideoId"), l -> l));
@@ -471,11 +466,8 @@ final class Api {
             JsonObject log = logs(r).stream().filter(l -> str(l, "courseVideoId").equals(r.str("courseVideoId")))
                     .findFirst().orElse(null);
             if (log == null) {
-                log = new JsonObject();
-                log.addProperty("userId", num(r.user, "userId"));
-                log.addProperty("courseVideoId", num(video, "courseVideoId"));
-                log.addProperty("courseId", num(video, "courseId"));
-                s.insert("videoLogs", log);
+                log = s.insert("videoLogs", obj("userId", num(r.user, "userId"),
+                        "courseVideoId", num(video, "courseVideoId"), "courseId", num(video, "courseId")));
             }
             long current = num(r.p, "currentTime");
             long total = num(r.p, "totalTime");
@@ -498,16 +490,8 @@ final class Api {
             Map<String, Long> days = new TreeMap<>();
             logs(r).forEach(l -> days.merge(day(num(l, "lmt")), num(l, "watchTime"), Long::sum));
             JsonArray list = new JsonArray();
-            days.forEach((d, t) -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("stateDate", d);
-                o.addProperty("watchTime", t);
-                list.add(o);
-            });
-            JsonObject o = new JsonObject();
-            o.addProperty("learnDays", days.size());
-            o.add("dateList", list);
-            return o;
+            days.forEach((d, t) -> list.add(obj("stateDate", d, "watchTime", t)));
+            return obj("learnDays", days.size(), "dateList", list);
         });
         on(B + "homework/mylist", r -> {
             List<JsonObject> list = s.filter("homeworks", r.p).stream().map(h -> {
@@ -531,16 +515,16 @@ final class Api {
             answer.remove("answerId");
             answer.addProperty("userId", num(r.user, "userId"));
             s.insert("answers", answer);
-            throw done("提交成功");
+            return done("提交成功");
         });
         on(B + "homeworkanswer/update", r -> {
             JsonObject answer = need("answers", r.str("answerId"));
             r.p.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
-            throw done("修改成功");
+            return done("修改成功");
         });
         on(B + "homeworkanswer/del", r -> {
             s.delete("answers", r.str("answerId"));
-            throw done("删除成功");
+            return done("删除成功");
         });
     }
 
@@ -590,13 +574,13 @@ final class Api {
                 c.add("diggUserIds", diggers);
                 c.addProperty("diggs", num(c, "diggs") + 1);
             }
-            throw done("点赞成功");
+            return done("点赞成功");
         });
         on(B + "videoLectureComment/delete", r -> {
             need("comments", r.str("commentId"));
             s.all("comments").removeIf(c -> str(c, "commentId").equals(r.str("commentId"))
                     || str(c, "parentId").equals(r.str("commentId")));
-            throw done("删除成功");
+            return done("删除成功");
         });
         on(B + "videoLectureComment/review", r -> {
             need("lectures", r.str("lectureId"));
@@ -604,14 +588,9 @@ final class Api {
                 throw fail("评论内容不能为空");
             }
             JsonObject st = s.byId("students", str(r.user, "studentId"));
-            JsonObject c = new JsonObject();
-            c.addProperty("lectureId", num(r.p, "lectureId"));
-            c.addProperty("parentId", num(r.p, "parentId"));
-            c.addProperty("userId", uid(r));
-            c.addProperty("studentName", st != null ? str(st, "studentName") : str(r.user, "username"));
-            c.addProperty("headPic", str(r.user, "headPic"));
-            c.addProperty("content", r.str("content"));
-            c.addProperty("diggs", 0);
+            JsonObject c = obj("lectureId", num(r.p, "lectureId"), "parentId", num(r.p, "parentId"), "userId", uid(r),
+                    "studentName", st != null ? str(st, "studentName") : str(r.user, "username"),
+                    "headPic", str(r.user, "headPic"), "content", r.str("content"), "diggs", 0);
             JsonObject replyTo = s.byId("users", r.str("replyUserId"));
             if (replyTo != null) {
                 JsonObject rs = s.byId("students", str(replyTo, "studentId"));
@@ -619,7 +598,7 @@ final class Api {
                 c.addProperty("replyStudentName", rs != null ? str(rs, "studentName") : str(replyTo, "username"));
             }
             s.insert("comments", c);
-            throw done("发表成功");
+            return done("发表成功");
         });
         pub(B + "videoOnlineTrial/list", r -> Store.page(s.filter("trials", r.p), r.p));
         pub(B + "videoOnlineTrial/info", r -> need("trials", r.str("trialId")));
@@ -638,9 +617,7 @@ final class Api {
         pub("/api/front/index/banners", r -> array(s.all("shopBanners")));
         pub(B + "app/index/info", r -> {
             JsonObject home = new JsonObject();
-            JsonObject news = new JsonObject();
-            news.addProperty("cmsCategory", "1");
-            home.add("news", array(s.filter("cms", news).stream().limit(3).collect(Collectors.toList())));
+            home.add("news", array(s.filter("cms", obj("cmsCategory", "1")).stream().limit(3).collect(Collectors.toList())));
             home.add("bbsVideos", array(s.all("bbsVideos")));
             home.add("groupAds", array(s.all("groupAds")));
             home.add("videoOnlines", array(s.find("courses", c -> num(c, "courseSource") == 1)));
@@ -668,10 +645,7 @@ final class Api {
         need("coursePlans", planId);
         JsonObject a = s.first("attendance", x -> str(x, "userId").equals(uid(r)) && str(x, "coursePlanId").equals(planId));
         if (a == null) {
-            a = new JsonObject();
-            a.addProperty("userId", num(r.user, "userId"));
-            a.addProperty("coursePlanId", Long.parseLong(planId));
-            s.insert("attendance", a);
+            a = s.insert("attendance", obj("userId", num(r.user, "userId"), "coursePlanId", Long.parseLong(planId)));
         }
         return a;
     }
@@ -679,19 +653,15 @@ final class Api {
     private void mine() {
         on(B + "sign/info", r -> {
             List<JsonObject> signs = s.find("signs", x -> str(x, "userId").equals(uid(r)));
-            JsonObject o = new JsonObject();
-            o.addProperty("num", signs.size());
-            o.addProperty("status", signs.stream().anyMatch(x -> day(num(x, "createTime")).equals(day(System.currentTimeMillis()))) ? 1 : 0);
-            return o;
+            return obj("num", signs.size(),
+                    "status", signs.stream().anyMatch(x -> day(num(x, "createTime")).equals(day(System.currentTimeMillis()))) ? 1 : 0);
         });
         on(B + "sign/signin", r -> {
             if (s.first("signs", x -> str(x, "userId").equals(uid(r)) && day(num(x, "createTime")).equals(day(System.currentTimeMillis()))) != null) {
                 throw fail("今天已经签到过了");
             }
-            JsonObject sign = new JsonObject();
-            sign.addProperty("userId", num(r.user, "userId"));
-            s.insert("signs", sign);
-            throw done("签到成功");
+            s.insert("signs", obj("userId", num(r.user, "userId")));
+            return done("签到成功");
         });
         on(B + "course-plan/list", r -> Store.page(s.filter("coursePlans", r.p).stream().map(p -> {
             JsonObject copy = p.deepCopy();
@@ -703,59 +673,47 @@ final class Api {
         }).collect(Collectors.toList()), r.p));
         on(B + "sign/sign-first", r -> {
             attendance(r, r.str("coursePlanId")).addProperty("isFirstSign", 1);
-            throw done("签到成功");
+            return done("签到成功");
         });
         on(B + "sign/sign-last", r -> {
             attendance(r, r.str("coursePlanId")).addProperty("isLastSign", 1);
-            throw done("签退成功");
+            return done("签退成功");
         });
         on(B + "leave/ask", r -> {
             JsonObject a = attendance(r, r.str("coursePlanId"));
             a.addProperty("isLeave", 1);
             a.addProperty("reason", r.str("reason"));
-            throw done("请假成功");
+            return done("请假成功");
         });
         on(B + "app/achievement/info", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("certNum", s.find("courses", c -> num(c, "cert") == 1).size());
-            o.addProperty("totalLearnTime", logs(r).stream().mapToLong(l -> num(l, "watchTime")).sum());
-            return o;
+            return obj("certNum", s.find("courses", c -> num(c, "cert") == 1).size(),
+                    "totalLearnTime", logs(r).stream().mapToLong(l -> num(l, "watchTime")).sum());
         });
         on(B + "app/learn/info", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("videoNoteCount", s.find("notes", n -> str(n, "userId").equals(uid(r))).size());
-            o.addProperty("learnCourseNum", logs(r).stream().map(l -> str(l, "courseId")).distinct().count());
-            o.addProperty("learnVideoNum", logs(r).size());
-            o.addProperty("learnDays", logs(r).stream().map(l -> day(num(l, "lmt"))).distinct().count());
-            return o;
+            return obj("videoNoteCount", s.find("notes", n -> str(n, "userId").equals(uid(r))).size(),
+                    "learnCourseNum", logs(r).stream().map(l -> str(l, "courseId")).distinct().count(),
+                    "learnVideoNum", logs(r).size(),
+                    "learnDays", logs(r).stream().map(l -> day(num(l, "lmt"))).distinct().count());
         });
         on(B + "app/getWeekLatelyCourses", r -> {
             List<JsonObject> week = studied(r, System.currentTimeMillis() - 7 * 86_400_000L);
-            JsonObject o = new JsonObject();
-            o.addProperty("weekLatelyCourseCount", week.size());
-            o.add("weekLatelyCourses", array(week));
-            return o;
+            return obj("weekLatelyCourseCount", week.size(), "weekLatelyCourses", array(week));
         });
         on(B + "app/learnPath", r -> array(s.find("courses", c -> num(c, "courseSource") == 0)));
         on(B + "app/learnPathCInfo", r -> {
             JsonArray list = new JsonArray();
             for (String id : r.str("courseIds").split(",")) {
                 JsonObject c = need("courses", id);
-                JsonObject info = new JsonObject();
-                info.addProperty("courseId", num(c, "courseId"));
-                info.addProperty("courseName", str(c, "courseName"));
-                info.addProperty("begin_month", str(c, "begin_month"));
-                info.addProperty("score", str(c, "score"));
                 JsonObject answer = s.first("answers", a -> str(a, "userId").equals(uid(r))
                         && str(s.byId("homeworks", str(a, "homeworkId")), "courseId").equals(id));
-                info.addProperty("hasHomeWork", answer == null ? "0" : "1");
-                info.addProperty("hwscore", str(answer, "score"));
-                list.add(info);
+                list.add(obj("courseId", num(c, "courseId"), "courseName", str(c, "courseName"),
+                        "begin_month", str(c, "begin_month"), "score", str(c, "score"),
+                        "hasHomeWork", answer == null ? "0" : "1", "hwscore", str(answer, "score")));
             }
             return list;
         });
         on(B + "app/cert/list", r -> Store.page(s.find("courses", c -> num(c, "cert") == 1), r.p));
-        on(B + "app/learnSituation/timeData", r -> need("learnSituations", str(student(r), "studentId")));
+        on(B + "app/learnSituation/timeData", r -> s.first("learnSituations", x -> str(x, "studentId").equals(str(student(r), "studentId"))));
         for (String kind : new String[]{"watchTime", "learnDays", "watchLiveTimes", "finishNum"}) {
             on(B + "app/" + kind + "Aanalysis", r -> array(s.find("learnAnalysis", a -> str(a, "kind").equals(kind)
                     && str(a, "period").equals(r.str("period")) && str(a, "studentId").equals(str(student(r), "studentId")))));
@@ -764,18 +722,10 @@ final class Api {
         on(B + "app/learnReport", r -> {
             JsonObject report = reports(r).stream().filter(x -> str(x, "halfYear").equals(r.str("semester")))
                     .findFirst().orElseThrow(() -> fail("该学期暂无学习报告"));
-            JsonObject o = new JsonObject();
-            o.add("studentEvaluate", report.get("studentEvaluate"));
-            o.add("totalClassStuNum", report.get("totalClassStuNum"));
             JsonArray ranks = new JsonArray();
-            reports(r).forEach(x -> {
-                JsonObject rank = new JsonObject();
-                rank.add("halfYear", x.get("halfYear"));
-                rank.add("classRank", x.get("classRank"));
-                ranks.add(rank);
-            });
-            o.add("ranksList", ranks);
-            return o;
+            reports(r).forEach(x -> ranks.add(obj("halfYear", x.get("halfYear"), "classRank", x.get("classRank"))));
+            return obj("studentEvaluate", report.get("studentEvaluate"), "totalClassStuNum", report.get("totalClassStuNum"),
+                    "ranksList", ranks);
         });
         for (String[] kind : new String[][]{{"classes/list", "classes"}, {"major/list", "majors"}, {"school/list", "schools"}}) {
             on(B + kind[0], r -> {
@@ -790,7 +740,7 @@ final class Api {
             need("classes", r.str("classId"));
             s.find("classes", x -> str(x, "studentId").equals(r.str("studentId")))
                     .forEach(x -> x.addProperty("isDefault", str(x, "classId").equals(r.str("classId")) ? 1 : 0));
-            throw done("设置成功");
+            return done("设置成功");
         });
         on(B + "notice/mylist", r -> Store.page(s.find("notices", n -> str(n, "userId").equals(uid(r))), r.p));
         on(B + "notice/info", r -> need("notices", r.str("noticeId")));
@@ -800,7 +750,7 @@ final class Api {
         });
         on(B + "notice/delete", r -> {
             s.delete("notices", r.str("noticeId"));
-            throw done("删除成功");
+            return done("删除成功");
         });
         on(B + "notice/getUnReadNumber", r -> String.valueOf(
                 s.find("notices", n -> str(n, "userId").equals(uid(r)) && num(n, "isRead") == 0).size()));
