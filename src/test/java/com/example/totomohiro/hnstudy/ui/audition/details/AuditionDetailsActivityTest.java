@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.jzvd.JZMediaExo;
 import cn.jzvd.Jzvd;
 import cn.jzvd.MyJzvdStd2;
 import stubserver.BackendServer;
@@ -96,5 +97,43 @@ public class AuditionDetailsActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.online) + "13900000000",
                 ((TextView) dialog.findViewById(R.id.tv_warn_message)).getText().toString());
+    }
+
+    /** A kernel at 10 s of a 60 s video that records where it is sent. */
+    public static class TenSecondsIn extends JZMediaExo {
+        long seekedTo = -1;
+
+        public TenSecondsIn(Jzvd jzvd) {
+            super(jzvd);
+        }
+
+        @Override
+        public long getCurrentPosition() {
+            return 10000;
+        }
+
+        @Override
+        public long getDuration() {
+            return 60000;
+        }
+
+        @Override
+        public void seekTo(long time) {
+            seekedTo = time;
+        }
+    }
+
+    @Test
+    public void backOffNeedsFifteenSecondsPlayedAndFastForwardSkipsFifteen() {
+        row(videos, 1).performClick();
+        idleUntil(() -> player.state == Jzvd.STATE_PREPARING);
+        TenSecondsIn kernel = new TenSecondsIn(player);
+        player.mediaInterface = kernel;
+        player.onStatePlaying();
+
+        player.mIvBackOff.performClick();
+        assertEquals(-1, kernel.seekedTo);
+        player.mIvFastForward.performClick();
+        assertEquals(25000, kernel.seekedTo);
     }
 }
