@@ -126,5 +126,12 @@ public class LectureCommentFragmentTest {
         assertEquals(801, reply.get("parentId").getAsInt());
         assertEquals("2", reply.get("replyUserId").getAsString());
         assertFalse(popup().isShowing());
+
+        // Own replies can be deleted from the popup; the list under it reloads.
+        row(replyList, 1).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn_right).performClick();
+        idleUntil(() -> "1条回复".contentEquals(title.getText()));
+        assertEquals(null, stored("谢谢"));
+        assertEquals("展开1条回复", ((TextView) row(comments, 0).findViewById(R.id.tv_expand_reply)).getText().toString());
     }
 }
