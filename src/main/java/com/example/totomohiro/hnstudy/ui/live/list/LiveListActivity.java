@@ -217,7 +217,7 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
         Intent intent;
         // Status "w" opens live details with only the course id. Any other status opens course
         // details, which also gets the cover, source and title.
-        if (courseBean.getLiveStatus().equals("w")) {
+        if ("w".equals(courseBean.getLiveStatus())) {
             intent = new Intent(activity, LiveDetailsActivity.class);
         } else {
             intent = new Intent(activity, CourseDetailsActivity.class);
