@@ -139,11 +139,12 @@ public class LoginActivity extends BaseMVPActivity<LoginContract.View, LoginPres
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.iv_back) {//返回按钮
-            // In password mode, back closes the screen; otherwise it shows the password fields
-            // again.
+            // In password mode, back closes the screen; otherwise it goes back to the password
+            // mode.
             if (loginType == 1) {
                 finish();
             } else {
+                loginType = 1;
                 mTvLoginTitle.setText(R.string.password_login);
                 mEtLoginPassword.setVisibility(View.VISIBLE);
                 mIvShowPassword.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         else if (id == R.id.tv_privacy_policy) {
             Intent intent = new Intent(activity, WebViewActivity.class);
             // Extra key is "url". WebViewActivity must read the same key.
-            intent.putExtra("url", "https://user.campus.example/agreement");
+            intent.putExtra("url", "https://user.campus.example/privacyPolicy");
             startActivity(intent);
         }
         //版本更新

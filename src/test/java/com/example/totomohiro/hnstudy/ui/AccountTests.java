@@ -1,0 +1,51 @@
+package com.example.totomohiro.hnstudy.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yz.base.util.SpUtil;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+
+/** Shared steps of the login, account, message and attendance screen tests. */
+public final class AccountTests {
+
+    private AccountTests() {
+    }
+
+    /** Idles the main looper until the condition holds (answers arrive on OkHttp threads), at most 10 s. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in the account with this mobile as the login screen leaves it (seed: 13800000001 bound, 13800000002 not). */
+    public static void signIn(String mobile) {
+        SpUtil.getUser().edit()
+                .putString("token", BackendServer.tokenFor(mobile))
+                .putString("mobile", mobile)
+                .commit();
+    }
+
+    /** The laid-out row at an adapter position. */
+    public static View row(RecyclerView recyclerView, int position) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 4000);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
