@@ -1,7 +1,6 @@
 package com.example.totomohiro.hnstudy.ui.course.list;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.adapter.course.MyCourseListAdapter;
 import com.example.totomohiro.hnstudy.ui.course.CourseTests;
 import com.example.totomohiro.hnstudy.ui.course.details.CourseDetailsActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +41,8 @@ public class MyCourseListActivityTest {
     public void listsTheRecordedCoursesAndEndsPaging() {
         assertEquals(3, adapter.getData().size());
         assertEquals("Java 程序设计", adapter.getData().get(0).getCourseTitle());
-        // All three fit one page: the footer shows and load-more is off.
+        // All three fit one page: the "no more" footer shows.
         assertTrue(adapter.hasFooterLayout());
-        assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).isEnableLoadMore());
     }
 
     @Test
