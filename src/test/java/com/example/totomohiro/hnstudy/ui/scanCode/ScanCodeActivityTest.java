@@ -16,6 +16,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,7 @@ public class ScanCodeActivityTest {
     @Test
     public void codeForAnotherUserIsRefused() throws WriterException {
         scan("{\"mobile\":\"13900000000\",\"type\":0}");
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("APP当前登陆用户和web端不是同一用户", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -17,6 +17,7 @@ import com.example.totomohiro.hnstudy.ui.live.details.LiveDetailsActivity;
 import com.yz.base.util.SpUtil;
 import com.yz.widget.flowlayout.TagFlowLayout;
 
+import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,7 @@ public class SearchActivityTest {
     @Test
     public void emptyTextIsNotSearched() {
         search("");
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
     }

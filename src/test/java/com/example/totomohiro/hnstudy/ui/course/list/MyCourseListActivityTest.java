@@ -14,6 +14,7 @@ import com.example.totomohiro.hnstudy.adapter.course.MyCourseListAdapter;
 import com.example.totomohiro.hnstudy.ui.course.CourseTests;
 import com.example.totomohiro.hnstudy.ui.course.details.CourseDetailsActivity;
 
+import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,7 @@ public class MyCourseListActivityTest {
     @Test
     public void courseNotYetBegunOnlyToasts() {
         recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("该课程未开课", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -67,6 +67,8 @@ public class LiveListActivityTest {
 
     @Test
     public void playbackOpensTheCourse() {
+        recyclerView.scrollToPosition(2);
+        CourseTests.waitUntil(() -> recyclerView.findViewHolderForAdapterPosition(2) != null);
         recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -19,6 +19,8 @@ import com.example.totomohiro.hnstudy.ui.course.CourseTests;
 import com.example.totomohiro.hnstudy.ui.course.details.CourseDetailsActivity;
 import com.google.gson.JsonObject;
 
+import android.os.Looper;
+import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +52,15 @@ public class HomeworkDetailsActivityTest {
         intent.putExtra("title", "Java 程序设计");
         CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
         CourseTests.waitUntil(() -> course.getSupportFragmentManager().findFragmentByTag("f2") != null);
+        ((TabLayout) course.findViewById(R.id.tab_layout)).getTabAt(2).select();
         Fragment homework = course.getSupportFragmentManager().findFragmentByTag("f2");
         RecyclerView list = homework.requireView().findViewById(R.id.recycler_view);
-        CourseTests.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        CourseTests.waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("已提交", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_job_status)).getText().toString());
         assertEquals("老师评分：90", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_teacher_rating)).getText().toString());
 
+        list.scrollToPosition(position);
+        CourseTests.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent started = shadowOf(course).getNextStartedActivity();
         return Robolectric.buildActivity(HomeworkDetailsActivity.class, started).setup().get();
@@ -109,6 +114,7 @@ public class HomeworkDetailsActivityTest {
         HomeworkDetailsActivity activity = openHomework(1);
 
         activity.findViewById(R.id.bt_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请填写作业答案", ShadowToast.getTextOfLatestToast());
         assertEquals(1, answers().size());
