@@ -15,6 +15,7 @@ import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.course.CourseTests;
 import com.example.totomohiro.hnstudy.ui.course.details.CourseDetailsActivity;
 import com.example.totomohiro.hnstudy.ui.image.ShowImageActivity;
+import com.example.totomohiro.hnstudy.ui.web.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,9 +68,9 @@ public class CourseAppendixListActivityTest {
     }
 
     @Test
-    public void anImageAttachmentOpensTheImageViewer() {
+    public void imagesOpenTheImageViewerAndOfficeFilesTheWebViewer() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CourseAppendixListActivity.class);
-        intent.putExtra("attach", "doc/handout.pdf,img/cover-blue.png");
+        intent.putExtra("attach", "doc/handout.pdf,img/cover-blue.png,doc/plan.docx");
         CourseAppendixListActivity list = openList(intent);
 
         tap(list, 1);
@@ -78,5 +79,11 @@ public class CourseAppendixListActivityTest {
         assertEquals(ShowImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("https://service.vendor.example/haip-file/download?fileUrl=img/cover-blue.png",
                 viewer.getStringArrayListExtra("urlList").get(0));
+
+        tap(list, 2);
+
+        Intent web = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://view.officeapps.live.com/op/view.aspx?src=https://media.vendor.example/doc/plan.docx", web.getStringExtra("url"));
     }
 }
