@@ -14,6 +14,7 @@ import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.adapter.course.CourseKnowledgeMyCourseAdapter;
 import com.example.totomohiro.hnstudy.ui.course.CourseTests;
 import com.example.totomohiro.hnstudy.ui.live.details.LiveDetailsActivity;
+import com.google.gson.JsonParser;
 import com.yz.base.util.SpUtil;
 import com.yz.widget.flowlayout.TagFlowLayout;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -81,6 +84,19 @@ public class SearchActivityTest {
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         assertEquals(LiveDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aResultWithoutLiveStatusOpensTheCourse() {
+        BackendServer.put("courses", JsonParser.parseString("{\"courseId\": 104, \"courseName\": \"Go 入门\", \"courseTitle\": \"Go 入门\","
+                + " \"courseSource\": 0, \"begin_enable\": 1, \"progressData\": {\"finish_count\": 0, \"total_count\": 1}}").getAsJsonObject());
+        search("Go");
+        RecyclerView results = activity.findViewById(R.id.recycler_view);
+        CourseTests.waitUntil(() -> results.findViewHolderForAdapterPosition(0) != null);
+
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals(104, shadowOf(activity).getNextStartedActivity().getIntExtra("courseId", 0));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.example.totomohiro.hnstudy.ui.course.CourseTests;
 import com.example.totomohiro.hnstudy.ui.my.certificate.detail.CertificateActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yz.base.util.SpUtil;
 
 import org.junit.Before;
@@ -106,6 +107,18 @@ public class CourseDetailsActivityTest {
 
         CourseTests.waitUntil(() -> "第一课 环境搭建".contentEquals(tvTitle.getText()));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void pickerOpensForACourseWithoutName() {
+        BackendServer.put("courses", JsonParser.parseString("{\"courseId\": 105, \"courseSource\": 0, \"cert\": 0}").getAsJsonObject());
+        BackendServer.put("courseVideos", JsonParser.parseString("{\"courseVideoId\": 1007, \"courseId\": 105, \"videoType\": \"1\","
+                + " \"videoTitle\": \"第一课\", \"videoUrl\": \"video/x.mp4\", \"totalTime\": 60000}").getAsJsonObject());
+        open(105, null, "第一课");
+
+        ((MyJzvdStd) activity.findViewById(R.id.video_player)).mIvSelectVideo.performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
