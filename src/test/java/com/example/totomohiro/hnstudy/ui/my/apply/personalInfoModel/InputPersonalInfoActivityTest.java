@@ -1,0 +1,67 @@
+package com.example.totomohiro.hnstudy.ui.my.apply.personalInfoModel;
+
+import static com.example.totomohiro.hnstudy.ui.my.Backend.record;
+import static com.example.totomohiro.hnstudy.ui.my.Backend.signIn;
+import static com.example.totomohiro.hnstudy.ui.my.Backend.str;
+import static com.example.totomohiro.hnstudy.ui.my.Backend.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.totomohiro.hnstudy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InputPersonalInfoActivityTest {
+
+    /** Waits for a picker newer than before and confirms its first entry. */
+    private static Dialog confirmNext(Dialog before) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        return picker;
+    }
+
+    @Test
+    public void updatesTheLoadedStudentWithPickedValues() {
+        signIn("13800000001");
+        InputPersonalInfoActivity screen = Robolectric.buildActivity(InputPersonalInfoActivity.class).setup().get();
+        TextView name = screen.findViewById(R.id.studentName);
+        waitFor(() -> "张三".contentEquals(name.getText()));
+
+        ((EditText) screen.findViewById(R.id.email)).setText("new@example.com");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.channelCode).performClick();
+        picker = confirmNext(picker);
+        assertEquals("网站", ((TextView) screen.findViewById(R.id.channelCode)).getText().toString());
+        // Province, then city, then county, one picker after the other.
+        screen.findViewById(R.id.liveCity).performClick();
+        picker = confirmNext(confirmNext(confirmNext(picker)));
+        assertEquals("北京市北京市朝阳区", ((TextView) screen.findViewById(R.id.liveCity)).getText().toString());
+        screen.findViewById(R.id.bt_save).performClick();
+
+        waitFor(() -> screen.isFinishing());
+        assertEquals("new@example.com", str(record("students", "studentId", 1), "email"));
+        assertEquals("web", str(record("students", "studentId", 1), "channelCode"));
+        assertEquals("110105", str(record("students", "studentId", 1), "liveCity"));
+    }
+
+    @Test
+    public void emptyRequiredFieldIsNamed() {
+        signIn("13800000002");
+        InputPersonalInfoActivity screen = Robolectric.buildActivity(InputPersonalInfoActivity.class).setup().get();
+
+        screen.findViewById(R.id.bt_save).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("请输入姓名(中文)", ShadowToast.getTextOfLatestToast());
+    }
+}
