@@ -100,8 +100,8 @@ public class InputLanguageInfoActivity extends BaseActivity implements InputLang
             List<LanguageInfoListBean> dataList = bean.getContent();
             if (dataList != null && !dataList.isEmpty()) {
                 listData.addAll(dataList);
-                languageListAdapter.notifyDataSetChanged();
             }
+            languageListAdapter.notifyDataSetChanged();
         }
     }
 
