@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,10 +41,11 @@ public class Utils {
     }
 
     /**
-     * The view is inflated against the RecyclerView, so this works before the adapter is set.
+     * The view is inflated against the RecyclerView's parent (a RecyclerView without its layout
+     * manager cannot make layout params), so this works before the adapter is set.
      */
     public static void setEmptyView(AppCompatActivity activity, RecyclerView recyclerView, BaseQuickAdapter<?, ?> adapter, int layoutId) {
-        adapter.setEmptyView(activity.getLayoutInflater().inflate(layoutId, recyclerView, false));
+        adapter.setEmptyView(activity.getLayoutInflater().inflate(layoutId, (ViewGroup) recyclerView.getParent(), false));
     }
 
     /**

@@ -229,8 +229,9 @@ public class LearningPathActivity extends BaseMVPActivity<LearningPathContract.V
         }
         mLearnPathInfos.get(position).setSelect(true);
         mRouteLearnPathInfoAdapter.notifyDataSetChanged();
-        // Moving the banner also fires mCallback, which reselects through its own page mapping.
-        mBannerViewPager2.setCurrentItem(position);
+        // The looping banner's pages are offset by one (page 0 repeats the last course). Moving
+        // the banner also fires mCallback, which reselects through its own page mapping.
+        mBannerViewPager2.setCurrentItem(position + 1);
     }
 
     @Override
