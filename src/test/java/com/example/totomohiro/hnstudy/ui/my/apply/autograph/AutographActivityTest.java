@@ -62,6 +62,20 @@ public class AutographActivityTest {
     }
 
     @Test
+    public void signsTheDeclarationFromTheWeb() {
+        signIn("13800000001");
+        AutographActivity screen = Robolectric.buildActivity(AutographActivity.class,
+                new Intent().putExtra("type", 1).putExtra("studentId", "1")).setup().get();
+        stroke(screen.findViewById(R.id.sign_cn));
+        stroke(screen.findViewById(R.id.sign_en));
+
+        screen.findViewById(R.id.bt_submit).performClick();
+
+        waitFor(screen::isFinishing);
+        assertTrue(record("students", "studentId", 1).get("declarant").getAsString().startsWith("upload/"));
+    }
+
+    @Test
     public void englishSignatureIsRequired() {
         signIn("13800000001");
         AutographActivity screen = Robolectric.buildActivity(AutographActivity.class).setup().get();
