@@ -41,8 +41,8 @@ public class Utils {
     }
 
     /**
-     * The view is inflated against the RecyclerView's parent, so this works before the adapter and
-     * the layout manager are set.
+     * The view is inflated against the RecyclerView's parent (a RecyclerView without its layout
+     * manager cannot make layout params), so this works before the adapter is set.
      */
     public static void setEmptyView(AppCompatActivity activity, RecyclerView recyclerView, BaseQuickAdapter<?, ?> adapter, int layoutId) {
         adapter.setEmptyView(activity.getLayoutInflater().inflate(layoutId, (ViewGroup) recyclerView.getParent(), false));
@@ -52,7 +52,7 @@ public class Utils {
      * @param text the footer text; null keeps the layout's own
      */
     public static void setFootView(AppCompatActivity activity, RecyclerView recyclerView, BaseQuickAdapter<?, ?> adapter, String text) {
-        View view = activity.getLayoutInflater().inflate(R.layout.layout_recycler_foot, (ViewGroup) recyclerView.getParent(), false);
+        View view = activity.getLayoutInflater().inflate(R.layout.layout_recycler_foot, recyclerView, false);
         if (!TextUtils.isEmpty(text)) {
             ((TextView) view.findViewById(R.id.tv_foot)).setText(text);
         }
