@@ -52,7 +52,7 @@ public class Utils {
      * @param text the footer text; null keeps the layout's own
      */
     public static void setFootView(AppCompatActivity activity, RecyclerView recyclerView, BaseQuickAdapter<?, ?> adapter, String text) {
-        View view = activity.getLayoutInflater().inflate(R.layout.layout_recycler_foot, recyclerView, false);
+        View view = activity.getLayoutInflater().inflate(R.layout.layout_recycler_foot, (ViewGroup) recyclerView.getParent(), false);
         if (!TextUtils.isEmpty(text)) {
             ((TextView) view.findViewById(R.id.tv_foot)).setText(text);
         }

@@ -59,4 +59,17 @@ public class LearningPlanFragmentTest {
         page.findViewById(R.id.tv_sign_in_info).performClick();
         assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void seeAllFromHomeShowsThePlanUnderItsOwnTopBar() {
+        BackendServer.reset();
+        signIn();
+        LearningPlanActivity activity = Robolectric.buildActivity(LearningPlanActivity.class).setup().get();
+        assertEquals("学习计划", ((TextView) activity.findViewById(R.id.tv_top_bar_title)).getText().toString());
+        Fragment plan = activity.getSupportFragmentManager().findFragmentById(R.id.fl_learning_plan);
+        idleUntil(() -> plan.getChildFragmentManager().findFragmentByTag("f0") != null);
+        RecyclerView recent = plan.getChildFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> recent.getAdapter().getItemCount() == 1);
+        assertEquals(1, recent.getAdapter().getItemCount());
+    }
 }
