@@ -41,8 +41,8 @@ public class Utils {
     }
 
     /**
-     * The view is inflated against the RecyclerView's parent, so this works before the adapter and
-     * the layout manager are set.
+     * The view is inflated against the RecyclerView's parent (a RecyclerView without its layout
+     * manager cannot make layout params), so this works before the adapter is set.
      */
     public static void setEmptyView(AppCompatActivity activity, RecyclerView recyclerView, BaseQuickAdapter<?, ?> adapter, int layoutId) {
         adapter.setEmptyView(activity.getLayoutInflater().inflate(layoutId, (ViewGroup) recyclerView.getParent(), false));
