@@ -7,6 +7,7 @@ import static com.example.totomohiro.hnstudy.ui.my.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputPersonalInfoActivityTest {
+
+    /** Clicks the field until its picker opens (its list arrives on a request of its own). */
+    private static void open(View field, Dialog before) {
+        waitFor(() -> {
+            field.performClick();
+            return ShadowDialog.getLatestDialog() != before;
+        });
+    }
 
     /** Waits for a picker newer than before and confirms its first entry. */
     private static Dialog confirmNext(Dialog before) {
@@ -39,11 +48,11 @@ public class InputPersonalInfoActivityTest {
 
         ((EditText) screen.findViewById(R.id.email)).setText("new@example.com");
         Dialog picker = ShadowDialog.getLatestDialog();
-        screen.findViewById(R.id.channelCode).performClick();
+        open(screen.findViewById(R.id.channelCode), picker);
         picker = confirmNext(picker);
         assertEquals("网站", ((TextView) screen.findViewById(R.id.channelCode)).getText().toString());
         // Province, then city, then county, one picker after the other.
-        screen.findViewById(R.id.liveCity).performClick();
+        open(screen.findViewById(R.id.liveCity), picker);
         picker = confirmNext(confirmNext(confirmNext(picker)));
         assertEquals("北京市北京市朝阳区", ((TextView) screen.findViewById(R.id.liveCity)).getText().toString());
         screen.findViewById(R.id.bt_save).performClick();
