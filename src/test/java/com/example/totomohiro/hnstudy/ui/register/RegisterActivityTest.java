@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.login.LoginActivity;
+import com.example.totomohiro.hnstudy.ui.my.bindingclass.BinDingClassActivity;
 import com.google.gson.JsonObject;
 import com.yz.base.util.SpUtil;
 
@@ -75,8 +76,10 @@ public class RegisterActivityTest {
         ((EditText) login.findViewById(R.id.et_login_password)).setText("abc123");
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
         login.findViewById(R.id.bt_login).performClick();
-        idleUntil(login::isFinishing);
+        // The new account has no student yet: the binding screen follows.
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertTrue(SpUtil.isSign());
+        assertEquals(BinDingClassActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

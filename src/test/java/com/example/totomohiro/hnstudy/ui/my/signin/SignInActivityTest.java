@@ -62,8 +62,9 @@ public class SignInActivityTest {
         assertEquals(1, attendance(901).get("isFirstSign").getAsInt());
 
         row(list, 0).findViewById(R.id.signBackBtn).performClick();
-        idleUntil(() -> "签退成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "签退成功".equals(ShadowToast.getTextOfLatestToast()) && row(list, 0).findViewById(R.id.signBackBtn).getVisibility() == View.GONE);
         assertEquals(1, attendance(901).get("isLastSign").getAsInt());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.leaveBtnIcon).getVisibility());
     }
 
     @Test
@@ -77,7 +78,8 @@ public class SignInActivityTest {
 
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         popup.getContentView().findViewById(R.id.submit).performClick();
-        idleUntil(() -> "请假成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "请假成功".equals(ShadowToast.getTextOfLatestToast()) && row(list, 1).findViewById(R.id.leaveBtnIcon).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.signInBtn).getVisibility());
 
         JsonObject leave = attendance(902);
         assertEquals(1, leave.get("isLeave").getAsInt());
