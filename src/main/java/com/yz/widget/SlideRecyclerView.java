@@ -40,6 +40,24 @@ public class SlideRecyclerView extends RecyclerView {
         mScroller = new Scroller(context);
     }
 
+    /**
+     * A changed list rebinds the rows in place, so an open row is closed first.
+     */
+    @Override
+    public void setAdapter(@Nullable Adapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    if (mFlingView != null) {
+                        mFlingView.scrollTo(0, 0);
+                    }
+                }
+            });
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         float x = e.getX();
