@@ -35,6 +35,11 @@ public class LearningPlanFragmentTest {
         signIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainTests.tabs(activity).getTabAt(1).select();
+        // The pagers make their pages on their next layout.
+        idleUntil(() -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("f1");
+            return shown != null && shown.getChildFragmentManager().findFragmentByTag("f0") != null;
+        });
         Fragment plan = activity.getSupportFragmentManager().findFragmentByTag("f1");
         View page = plan.getView();
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InputPersonalInfoActivityTest {
 
-    /** Clicks the field until its picker opens (its list arrives on a request of its own). */
+    /** Clicks the field until its picker opens (its dictionary arrives on a request of its own). */
     private static void open(View field, Dialog before) {
         waitFor(() -> {
             field.performClick();
@@ -52,7 +52,8 @@ public class InputPersonalInfoActivityTest {
         picker = confirmNext(picker);
         assertEquals("网站", ((TextView) screen.findViewById(R.id.channelCode)).getText().toString());
         // Province, then city, then county, one picker after the other.
-        open(screen.findViewById(R.id.liveCity), picker);
+        // Each click asks for the provinces, so this one is clicked once.
+        screen.findViewById(R.id.liveCity).performClick();
         picker = confirmNext(confirmNext(confirmNext(picker)));
         assertEquals("北京市北京市朝阳区", ((TextView) screen.findViewById(R.id.liveCity)).getText().toString());
         screen.findViewById(R.id.bt_save).performClick();
