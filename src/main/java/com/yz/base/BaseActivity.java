@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.yz.base.widget.TopBarView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base of every screen. onCreate runs getBundle, setTitle, getLayoutId, initView and initData in
  * that order. A null title means the layout is shown alone; any other title (also "") puts the
@@ -49,6 +51,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         initView(savedInstanceState);
         initData();
+    }
+
+    /**
+     * Screens register themselves with EventBus where they need it; the release is made here.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

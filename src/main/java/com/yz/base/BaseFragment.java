@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base of every page. Each time the view is made, initView and then initData run. setBundle is
  * called by the host, never by this class.
@@ -39,6 +41,17 @@ public abstract class BaseFragment extends Fragment {
         initView(view);
         initData();
         return view;
+    }
+
+    /**
+     * Pages register themselves with EventBus where they need it; the release is made here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

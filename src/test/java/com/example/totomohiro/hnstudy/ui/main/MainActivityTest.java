@@ -3,6 +3,7 @@ package com.example.totomohiro.hnstudy.ui.main;
 import static com.example.totomohiro.hnstudy.ui.main.MainTests.idleUntil;
 import static com.example.totomohiro.hnstudy.ui.main.MainTests.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.course.details.CourseDetailsActivity;
 import com.example.totomohiro.hnstudy.ui.login.LoginActivity;
@@ -19,13 +22,19 @@ import com.example.totomohiro.hnstudy.ui.my.contract.ElectronicContractActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.yz.base.util.SpUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.BackendServer;
 
@@ -96,5 +105,26 @@ public class MainActivityTest {
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.closeBtn).performClick();
         assertTrue(SpUtil.getSp("setting").getStringSet("festivalId", null).contains("1"));
+    }
+
+    @Test
+    public void aDestroyedMainScreenAndItsPagesLeaveEventBus() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        List<Object> subscribers = new ArrayList<>();
+        subscribers.add(activity);
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            subscribers.add(page);
+            subscribers.addAll(page.getChildFragmentManager().getFragments());
+        }
+        subscribers.removeIf(s -> !EventBus.getDefault().isRegistered(s));
+        assertEquals(5, subscribers.size());
+
+        controller.pause().stop().destroy();
+
+        for (Object subscriber : subscribers) {
+            assertFalse(subscriber.getClass().getSimpleName(), EventBus.getDefault().isRegistered(subscriber));
+        }
     }
 }
