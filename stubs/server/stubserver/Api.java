@@ -365,6 +365,9 @@ final class Api {
         });
         crud(B + "student-work/", "works", "del");
         crud(B + "student-lan/", "lans", "del");
+        // The service names each record's language from the ForeignLSort dictionary.
+        on(B + "student-lan/list", r -> Store.page(s.filter("lans", r.p).stream().map(this::lanNamed).collect(Collectors.toList()), r.p));
+        on(B + "student-lan/info", r -> lanNamed(need("lans", r.str("studentLanId"))));
         crud(B + "student-education/", "educations", "del");
         crud(B + "student-honor/", "honors", "del");
         crud(B + "studentTrainingCert/", "trainingCerts", "delete");
@@ -375,6 +378,13 @@ final class Api {
             return Store.page(s.filter("areas", r.p), r.p);
         });
         pub(B + "dict/list", r -> Store.page(s.filter("dicts", r.p), r.p));
+    }
+
+    private JsonObject lanNamed(JsonObject lan) {
+        JsonObject named = lan.deepCopy();
+        JsonObject dict = s.first("dicts", d -> str(d, "dictType").equals("ForeignLSort") && str(d, "key").equals(str(lan, "lanCategory")));
+        named.addProperty("lanCategoryName", dict == null ? "" : str(dict, "value"));
+        return named;
     }
 
     private static void check(JsonArray rows, String title, boolean complete) {

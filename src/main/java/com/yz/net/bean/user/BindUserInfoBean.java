@@ -40,6 +40,7 @@ public class BindUserInfoBean {
      */
     private String birth;//出生年月日
     private String workingLife;
+    private String tempMajor;//意向专业, the major's text
     private String motivationLetter;  //学习动机
     private String motivationLetterEn;  //学习动机
     private String contractPdf;
@@ -412,6 +413,10 @@ public class BindUserInfoBean {
 
     public void setStatementDate(long statementDate) {
         this.statementDate = statementDate;
+    }
+
+    public String getTempMajor() {
+        return tempMajor;
     }
 
     public String getChannelCode() {

@@ -147,7 +147,11 @@ public class InputPersonalInfoActivity extends BaseActivity implements InputStud
             } else if (id == R.id.country) {
                 pickDict("国籍", countries, tvCountry, "country");
             } else if (id == R.id.tempMajor) {
-                pickDict("意向专业", majors, tvMajor, "tempMajor");
+                // Sent as its text, as the bind screen sends it.
+                showPicker("意向专业", majors, index -> {
+                    tvMajor.setText(majors.get(index).getValue());
+                    put("tempMajor", majors.get(index).getValue());
+                });
             } else if (id == R.id.workingLife) {
                 pickDict("工作年限", workingLives, tvWorkingLife, "workingLife");
             } else if (id == R.id.studentSex) {
@@ -250,6 +254,7 @@ public class InputPersonalInfoActivity extends BaseActivity implements InputStud
         tvSex.setText("1".equals(bean.getStudentSex()) ? "男" : "2".equals(bean.getStudentSex()) ? "女" : "");
         tvBornCity.setText(bean.getBornCityText());
         tvLiveCity.setText(bean.getLiveCityText());
+        tvMajor.setText(bean.getTempMajor());
         showDicts();
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
             try {
                 // The file name uses the current time in milliseconds, so each save creates a new
                 // file. Any exception from saving shows the failure toast instead of crashing.
-                Utils.saveView(activity, certLayout, "/sdcard/" + System.currentTimeMillis() + ".png");
+                Utils.saveView(activity, certLayout, Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".png");
                 ToastUtil.show("保存成功");
             } catch (Exception e) {
                 e.printStackTrace();

@@ -51,6 +51,8 @@ public class InputPersonalInfoActivityTest {
         open(screen.findViewById(R.id.channelCode), picker);
         picker = confirmNext(picker);
         assertEquals("网站", ((TextView) screen.findViewById(R.id.channelCode)).getText().toString());
+        open(screen.findViewById(R.id.tempMajor), picker);
+        picker = confirmNext(picker);
         // Province, then city, then county, one picker after the other.
         // Each click asks for the provinces, so this one is clicked once.
         screen.findViewById(R.id.liveCity).performClick();
@@ -62,6 +64,11 @@ public class InputPersonalInfoActivityTest {
         assertEquals("new@example.com", str(record("students", "studentId", 1), "email"));
         assertEquals("web", str(record("students", "studentId", 1), "channelCode"));
         assertEquals("110105", str(record("students", "studentId", 1), "liveCity"));
+        // Kept as the bind screen keeps it, and shown when the screen is opened again.
+        assertEquals("软件开发", str(record("students", "studentId", 1), "tempMajor"));
+        InputPersonalInfoActivity again = Robolectric.buildActivity(InputPersonalInfoActivity.class).setup().get();
+        TextView major = again.findViewById(R.id.tempMajor);
+        waitFor(() -> "软件开发".contentEquals(major.getText()));
     }
 
     @Test

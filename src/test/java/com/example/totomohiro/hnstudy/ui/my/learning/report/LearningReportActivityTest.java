@@ -33,6 +33,9 @@ public class LearningReportActivityTest {
         assertEquals("学期：2024上半年", text(screen, R.id.tv_select_semester));
         assertEquals("5", text(screen, R.id.tv_my_ranking_2));
         assertEquals("40", text(screen, R.id.tv_all_students));
+        // Scores on the radar's 0-100 scale.
+        assertEquals("80", text(screen, R.id.tv_learning_enthusiasm));
+        assertEquals("85", text(screen, R.id.tv_operation_completion));
         assertEquals(5, ((ProgressBar) screen.findViewById(R.id.progressbar_comprehensive_rating_class_ranking_chart)).getProgress());
 
         screen.findViewById(R.id.tv_select_semester).performClick();

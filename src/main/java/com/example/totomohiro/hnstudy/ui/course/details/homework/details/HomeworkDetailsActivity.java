@@ -45,6 +45,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -59,7 +60,7 @@ public class HomeworkDetailsActivity extends BaseMVPActivity<HomeworkDetailsCont
     private final List<AnswerBean> mQuestionList = new ArrayList<>();//题目
     private final List<String> mAppendixList = new ArrayList<>();//老师的附件
     /**
-     * Answer files: uploaded paths, or local paths not yet uploaded. "" at 0 is the add tile.
+     * Answer files as the server names them (each is uploaded when picked). "" at 0 is the add tile.
      */
     private final List<String> mFileList = new ArrayList<>();
     private HomeworkDetailAdapter mHomeworkDetailAdapter;
@@ -228,8 +229,8 @@ public class HomeworkDetailsActivity extends BaseMVPActivity<HomeworkDetailsCont
                 {
                     out.write(buffer, 0, len);
                 }
-                mFileList.add(file.getAbsolutePath());
-                updateFiles();
+                mDialog.show();
+                mPresenter.upImgList(Collections.singletonList(file));
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -252,25 +253,10 @@ public class HomeworkDetailsActivity extends BaseMVPActivity<HomeworkDetailsCont
                 ToastUtil.show("请填写作业答案");
                 return;
             }
-            List<File> files = new ArrayList<>();
-            for (String path : mFileList)
-            {
-                if (!TextUtils.isEmpty(path) && new File(path).isFile())
-                {
-                    files.add(new File(path));
-                }
-            }
             if (mPresenter != null)
             {
                 mDialog.show();
-                // Local files are uploaded first; upImgSuccess then saves the answer.
-                if (files.isEmpty())
-                {
-                    submit();
-                } else
-                {
-                    mPresenter.upImgList(files);
-                }
+                submit();
             }
         }
     }
@@ -341,18 +327,12 @@ public class HomeworkDetailsActivity extends BaseMVPActivity<HomeworkDetailsCont
     @Override
     public void upImgSuccess(List<String> list)
     {
-        // The server returns the new paths in upload order, which is the order of the local files.
-        int index = 0;
-        for (int i = 0; i < mFileList.size() && list != null && index < list.size(); i++)
+        mDialog.dismiss();
+        if (list != null)
         {
-            String path = mFileList.get(i);
-            if (!TextUtils.isEmpty(path) && new File(path).isFile())
-            {
-                mFileList.set(i, list.get(index++));
-            }
+            mFileList.addAll(list);
         }
-        mHomeworkFileAdapter.notifyDataSetChanged();
-        submit();
+        updateFiles();
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.example.totomohiro.hnstudy.R;
+import com.example.totomohiro.hnstudy.adapter.course.homework.HomeworkFileAdapter;
 import com.example.totomohiro.hnstudy.ui.course.CourseTests;
 import com.example.totomohiro.hnstudy.ui.course.details.CourseDetailsActivity;
 import com.google.gson.JsonObject;
@@ -81,6 +82,10 @@ public class HomeworkDetailsActivityTest {
         Uri uri = Uri.parse("content://picker/answer.png");
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        // Uploaded when picked: the tile then shows the file by the name the server gave it.
+        HomeworkFileAdapter adapter = (HomeworkFileAdapter) files.getAdapter();
+        CourseTests.waitUntil(() -> adapter.getData().size() == 2);
+        assertTrue(adapter.getData().get(1).matches("upload/\\d+_.*answer\\.png"));
 
         activity.findViewById(R.id.bt_submit).performClick();
 
