@@ -1,5 +1,6 @@
 package cn.jzvd;
 
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,13 +11,26 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.video.VideoSize;
+import com.yz.base.util.SpUtil;
+
+import java.io.File;
 
 /**
  * The app's media kernel for the Jzvd players, on ExoPlayer. The player lives on the main looper
  * (ExoPlayer decodes on its own threads) and reports its states back to the Jzvd view.
  */
 public class JZMediaExo extends JZMediaInterface implements Player.Listener {
+
+    /** Played videos are kept here (in the cache dir, which Settings' 清除缓存 counts and clears). */
+    private static SimpleCache sCache;
+    private static File sCacheDir;
 
     private ExoPlayer mExoPlayer;
     /** Sends buffering progress to the view while the player is loading. */
@@ -45,7 +59,16 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
     public void prepare() {
         release();
         isPreparing = true;
-        mExoPlayer = new ExoPlayer.Builder(jzvd.getContext()).build();
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(jzvd.getContext());
+        // Settings' 边播边存: the video's data is saved in the cache as it plays, and read from there again.
+        if (SpUtil.getSp("setting").getBoolean("isSave", true)) {
+            CacheDataSource.Factory cached = new CacheDataSource.Factory()
+                    .setCache(cache(jzvd.getContext().getApplicationContext()))
+                    .setUpstreamDataSourceFactory(new DefaultDataSource.Factory(jzvd.getContext()))
+                    .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+            builder.setMediaSourceFactory(new DefaultMediaSourceFactory(cached));
+        }
+        mExoPlayer = builder.build();
         mExoPlayer.addListener(this);
         mExoPlayer.setRepeatMode(jzvd.jzDataSource.looping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
         mExoPlayer.setMediaItem(MediaItem.fromUri(String.valueOf(jzvd.jzDataSource.getCurrentUrl())));
@@ -53,6 +76,17 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
         mExoPlayer.prepare();
         mExoPlayer.setPlayWhenReady(true);
         handler.post(mBufferUpdate);
+    }
+
+    /** The app's one video cache, made again if the app's cache dir is another one. */
+    private static synchronized SimpleCache cache(Context context) {
+        File dir = new File(context.getCacheDir(), "video");
+        if (!dir.equals(sCacheDir)) {
+            if (sCache != null) sCache.release();
+            sCache = new SimpleCache(dir, new LeastRecentlyUsedCacheEvictor(512L * 1024 * 1024), new StandaloneDatabaseProvider(context));
+            sCacheDir = dir;
+        }
+        return sCache;
     }
 
     @Override
