@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 import com.google.android.material.tabs.TabLayout;
 
 import com.yz.base.util.SpUtil;
+import com.yz.net.NetWorkRequest;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import stubserver.BackendServer;
 
@@ -35,6 +38,17 @@ public final class MainTests {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * True once no request is in flight and the answers' follow-up requests (a chain) have been
+     * started and answered too.
+     */
+    public static boolean quiet() {
+        Dispatcher calls = NetWorkRequest.getInstance().getOkHttpClient().dispatcher();
+        boolean none = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        shadowOf(Looper.getMainLooper()).idle();
+        return none && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     /** The main screen's bottom tabs (the learning-plan page has a tab_layout of its own). */

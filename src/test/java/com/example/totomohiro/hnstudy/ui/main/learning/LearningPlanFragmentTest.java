@@ -45,7 +45,8 @@ public class LearningPlanFragmentTest {
 
         // 最近在学: the one course watched this week.
         RecyclerView recent = plan.getChildFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler_view);
-        idleUntil(() -> recent.getAdapter().getItemCount() == 1);
+        // The empty view also counts as one item until the list arrives.
+        idleUntil(() -> MainTests.quiet() && recent.getAdapter().getItemCount() == 1);
         recent.measure(0, 0);
         recent.layout(0, 0, 1080, 2000);
         assertEquals("Java 程序设计", ((TextView) recent.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());

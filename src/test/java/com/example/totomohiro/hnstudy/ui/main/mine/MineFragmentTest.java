@@ -58,7 +58,8 @@ public class MineFragmentTest {
     public void boundStudentSeesProfileBubblesAndSignsInOnce() throws Exception {
         signIn();
         View page = mine();
-        idleUntil(() -> text(page, R.id.tv_sign_in).equals("签到") && page.findViewById(R.id.bl_learning_achievements_certificate).getVisibility() == View.VISIBLE);
+        // The sign-in status (whose count the popup shows) comes at the end of the page's chain of requests.
+        idleUntil(() -> MainTests.quiet() && text(page, R.id.tv_sign_in).equals("签到") && page.findViewById(R.id.bl_learning_achievements_certificate).getVisibility() == View.VISIBLE);
         assertEquals("张三", text(page, R.id.tv_name));
         assertEquals("学号：S2024001", text(page, R.id.tv_student_no));
         assertEquals("1张", text(page, R.id.tv_learning_achievements_certificate_data));
