@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.main.MainActivity;
 import com.example.totomohiro.hnstudy.ui.main.MainTests;
@@ -75,7 +76,7 @@ public class LearningPlanFragmentTest {
         Fragment plan = activity.getSupportFragmentManager().findFragmentById(R.id.fl_learning_plan);
         idleUntil(() -> plan.getChildFragmentManager().findFragmentByTag("f0") != null);
         RecyclerView recent = plan.getChildFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler_view);
-        idleUntil(() -> recent.getAdapter().getItemCount() == 1);
-        assertEquals(1, recent.getAdapter().getItemCount());
+        idleUntil(() -> MainTests.quiet() && recent.getAdapter().getItemCount() == 1);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) recent.getAdapter()).getData().size());
     }
 }

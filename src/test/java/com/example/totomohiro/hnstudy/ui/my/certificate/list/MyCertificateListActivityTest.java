@@ -32,7 +32,8 @@ public class MyCertificateListActivityTest {
         MyCertificateListActivity screen = Robolectric.buildActivity(MyCertificateListActivity.class,
                 new Intent().putExtra("name", "张三").putExtra("img", "img/head.png")).setup().get();
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getChildCount() == 1);
+        // Until the list arrives, its one child is the empty view.
+        waitFor(() -> grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.tv_name) != null);
         assertEquals("张三", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Java 程序设计", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
