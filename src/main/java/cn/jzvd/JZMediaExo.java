@@ -57,7 +57,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
     @Override
     public void prepare() {
-        release();
+        releasePlayer();
         isPreparing = true;
         ExoPlayer.Builder builder = new ExoPlayer.Builder(jzvd.getContext());
         // Settings' 边播边存: the video's data is saved in the cache as it plays, and read from there again.
@@ -106,8 +106,15 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
         }
     }
 
+    /** Gives up the player and the view's surface, so that the next player's surface prepares it again. */
     @Override
     public void release() {
+        releasePlayer();
+        SAVED_SURFACE = null;
+    }
+
+    /** Tears down the ExoPlayer alone; prepare() keeps the surface for the new one. */
+    private void releasePlayer() {
         handler.removeCallbacks(mBufferUpdate);
         if (mExoPlayer != null) {
             mExoPlayer.removeListener(this);

@@ -1,6 +1,7 @@
 package com.example.totomohiro.hnstudy.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -15,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
 import cn.jzvd.JZMediaExo;
-import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -27,14 +28,32 @@ import cn.jzvd.JzvdStd;
 public class VideoActivityTest {
 
     /** Starts the video the home page's news banner hands over (the seed's video/campus.mp4). */
-    private static JzvdStd play() {
+    private static ActivityController<VideoActivity> open() {
         Intent intent = new Intent()
                 .putExtra("url", "https://media.app.example/video/campus.mp4")
                 .putExtra("imgUrl", "img/cover-blue.png")
                 .putExtra("title", "校园风采");
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        assertEquals("校园风采", ((TextView) activity.findViewById(R.id.tv_top_bar_title)).getText().toString());
-        return activity.findViewById(R.id.video_player);
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        assertEquals("校园风采", ((TextView) controller.get().findViewById(R.id.tv_top_bar_title)).getText().toString());
+        return controller;
+    }
+
+    private static JzvdStd play() {
+        return open().get().findViewById(R.id.video_player);
+    }
+
+    @Test
+    public void aSecondVideoPlaysAfterTheFirstHasPlayedAndClosed() {
+        for (int i = 0; i < 2; i++) {
+            ActivityController<VideoActivity> controller = open();
+            JzvdStd player = controller.get().findViewById(R.id.video_player);
+            // The system hands each new player view its own surface once it is drawn.
+            player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+            MediaTests.idleUntil(() -> player.state != Jzvd.STATE_PREPARING);
+            assertNotEquals(Jzvd.STATE_PREPARING, player.state);
+            assertNotEquals(Jzvd.STATE_ERROR, player.state);
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -62,7 +81,6 @@ public class VideoActivityTest {
             SpUtil.getEditor("setting").putBoolean("isSave", save).commit();
             JzvdStd player = play();
             // The system hands the player a new surface once the view is drawn.
-            JZMediaInterface.SAVED_SURFACE = null;
             player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
             // Once past preparing, the player has read the whole file (2149 bytes).
             MediaTests.idleUntil(() -> player.state != Jzvd.STATE_PREPARING && (!save || size(cache) == 2149));
