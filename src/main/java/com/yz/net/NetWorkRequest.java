@@ -529,7 +529,7 @@ public class NetWorkRequest {
      * @throws IOException IO异常
      */
     private <T> void parseResponseJson(Response response, boolean checkExpire, boolean useService2000, NetWorkCallBack<T> callback) throws IOException {
-        // Nothing is parsed without a callback.
+        // Nothing is parsed without a callback; the response is only closed.
         if (callback != null) {
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
@@ -617,6 +617,9 @@ public class NetWorkRequest {
                 // A missing body is reported as a system error.
                 mHandler.post(() -> callback.onError(new NetWorkBody<>(BaseUtil.getResString(R.string.system_error))));
             }
+        } else {
+            // Nobody reads the answer, but the connection is given back.
+            response.close();
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 /**
  * A scanner view. The camera is a device this build has none of: the view is a dark panel, and the
  * frames a camera would give are handed in through onPreviewFrame. While spotting, a frame that
- * decodes goes to the delegate's onScanQRCodeSuccess.
+ * decodes goes to the delegate's onScanQRCodeSuccess, and spotting stops until startSpot is called again.
  */
 public abstract class QRCodeView extends FrameLayout {
     private Delegate delegate;
@@ -38,13 +38,14 @@ public abstract class QRCodeView extends FrameLayout {
         delegate = null;
     }
 
-    /** A camera frame: decoded while spotting; a code found goes to the delegate. */
+    /** A camera frame: decoded while spotting; a code found ends spotting and goes to the delegate. */
     public void onPreviewFrame(Bitmap frame) {
         if (!spotting || delegate == null) {
             return;
         }
         String result = decode(frame);
         if (result != null) {
+            spotting = false;
             delegate.onScanQRCodeSuccess(result);
         }
     }

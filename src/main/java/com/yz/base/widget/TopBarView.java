@@ -39,7 +39,10 @@ public class TopBarView extends ConstraintLayout {
         View statusBarView = root.findViewById(R.id.view_status_bar);
         // Sets the top spacer to the system status bar height so the bar content sits below it.
         // The height is 0 when the platform dimen is absent.
-        statusBarView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
+        // Only the height changes, so the ConstraintLayout params and their constraints are kept.
+        ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
+        params.height = getStatusBarHeight();
+        statusBarView.setLayoutParams(params);
 
         mIvTopBarLeft = root.findViewById(R.id.iv_top_bar_left);
         mTvTopBarTitle = root.findViewById(R.id.tv_top_bar_title);

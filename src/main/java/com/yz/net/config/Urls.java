@@ -7,13 +7,13 @@ public class Urls {
     // 服务地址端口
     public static final String BASE_URL = "https://api.learning.example/";
     //文件路径
-    public static final String UPLOAD = "http://upload.learning.example/";//普通上传
+    public static final String UPLOAD = "https://upload.learning.example/";//普通上传
     /**
      * The upload addresses are not built from BASE_URL, so changing BASE_URL leaves them
      * unchanged.
      */
-    public static final String UPLOAD_SINGLE = "http://upload.learning.example/upload";
-    public static final String UPLOAD_MANY = "http://upload.learning.example/upload-many";
+    public static final String UPLOAD_SINGLE = "https://upload.learning.example/upload";
+    public static final String UPLOAD_MANY = "https://upload.learning.example/upload-many";
     public static final String FILE = BASE_URL + "haip-file/";
     /**
      * The caller appends the file address as the fileUrl value, e.g. DOWNLOAD_FILE_URL + url. As a
@@ -197,7 +197,7 @@ public class Urls {
     public static final String FESTIVALINFO_AD = BIZ + "festivalInfo/ad";//封面广告切换
 
     //错误上传
-    public static final String ERROR_SAVE = "http://exc.learning.example/platform/exceptionInfo/save";
+    public static final String ERROR_SAVE = "https://exc.learning.example/platform/exceptionInfo/save";
     public static final String INSERT_LOGIN_LOG = BIZ + "userLoginLog/insert";//用户上传登录/登出记录
     // 消息通知
     public static final String GET_UN_READ_MSG_NUMBER = BIZ + "/notice/getUnReadNumber";

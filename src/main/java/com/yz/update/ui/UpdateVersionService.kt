@@ -138,6 +138,12 @@ class UpdateVersionService : Service() {
                         val BUFFER_SIZE = 1024 * 2
                         val fileReader = ByteArray(BUFFER_SIZE)
                         try {
+                            // An error page is no APK: the download fails and nothing is installed.
+                            if (!response.isSuccessful) {
+                                response.close()
+                                onDownloadFailed()
+                                return
+                            }
                             val body = response.body ?: return
                             `is` = body.byteStream()
                             val total = body.contentLength()

@@ -112,6 +112,13 @@ public class UpdateVersionServiceTest {
     }
 
     @Test
+    public void errorAnswerIsNotInstalled() {
+        newVersion("https://media.example/app/missing.apk");
+        offerAndConfirm();
+        assertNotNull(next(screen(UpdateDownloadFailedActivity.class)));
+    }
+
+    @Test
     public void manualCheckWithoutANewerVersionSaysItIsTheLatest() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         about.findViewById(R.id.ll_version_update).performClick();

@@ -110,7 +110,7 @@ public class PhoneUtils {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            NetWorkRequest.getInstance().postJson("http://exc.vendor.example/platform/exceptionInfo/save", infoObject, null);
+            NetWorkRequest.getInstance().postJson("https://exc.vendor.example/platform/exceptionInfo/save", infoObject, null);
         } catch (Exception e) {
             e.printStackTrace();
             KLog.e("errorSave", "错误" + e);
@@ -194,7 +194,7 @@ public class PhoneUtils {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            NetWorkRequest.getInstance().postJson("http://exc.vendor.example/platform/exceptionInfo/save", infoObject, null);
+            NetWorkRequest.getInstance().postJson("https://exc.vendor.example/platform/exceptionInfo/save", infoObject, null);
         } catch (Exception e) {
             e.printStackTrace();
             KLog.e("errorSave", "错误" + e);

@@ -102,6 +102,10 @@ public class PopupUtils {
         NetWorkRequest.getInstance().postJson("https://service.vendor.example/haip-biz/festivalInfo/ad", new JSONObject(), new NetWorkCallBack<ShowFestivalAdBean>() {
             @Override
             public void onSuccess(NetWorkBody<ShowFestivalAdBean> body) {
+                // A screen closed while the request ran has no window left to show a popup on.
+                if (context.isFinishing() || context.isDestroyed()) {
+                    return;
+                }
                 ShowFestivalAdBean data = body.getData();
                 if (data != null && !TextUtils.isEmpty(data.getUrl()) && !TextUtils.isEmpty(data.getLink())) {
                     String url = data.getUrl();
@@ -166,6 +170,10 @@ public class PopupUtils {
         NetWorkRequest.getInstance().postJson("https://service.vendor.example/haip-biz/festivalInfo/now", new JSONObject(), new NetWorkCallBack<FestivalInfoBean>() {
             @Override
             public void onSuccess(NetWorkBody<FestivalInfoBean> body) {
+                // A screen closed while the request ran has no window left to show a popup on.
+                if (context.isFinishing() || context.isDestroyed()) {
+                    return;
+                }
                 FestivalInfoBean data = body.getData();
                 if (data != null && !TextUtils.isEmpty(data.getUrl()) && !TextUtils.isEmpty(data.getId() + "")) {
                     SharedPreferences setting = SpUtil.getSp("setting");

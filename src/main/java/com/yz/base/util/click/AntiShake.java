@@ -16,8 +16,9 @@ public class AntiShake {
         // 如果唯一标识为空，则获取调用此方法的方法名，作为唯一标识
         String methodName;
         if (tag == null) {
-            // Frame 0 is getStackTrace and frame 1 is check itself, so frame 2 names the caller.
-            methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+            // A new Throwable's frame 0 is check itself on every runtime (a thread's stack trace
+            // starts with VM frames on Android), so frame 1 names the caller.
+            methodName = new Throwable().getStackTrace()[1].getMethodName();
 
         } else {
             methodName = tag.toString();

@@ -55,7 +55,7 @@ public class ShareRecyclerAdapter extends RecyclerView.Adapter<ShareRecyclerAdap
         holder.commentNum.setText(shareListBean.getComments()+"");
         holder.likeNum.setText(shareListBean.getPraises()+"");
         // sharePic holds image URLs joined by '|'. For example, "a.jpg|b.jpg" fills icon1 and
-        // icon2 and hides icon3.
+        // icon2 and hides icon3; four or more fill all three with the first three.
         String sharePic=shareListBean.getSharePic();
         ShowImageUtils.showImageView(activity,shareListBean.getStudentPic(),holder.portrait);
         holder.deleteBtn.setVisibility(flag==1?View.VISIBLE:View.GONE);
@@ -81,7 +81,7 @@ public class ShareRecyclerAdapter extends RecyclerView.Adapter<ShareRecyclerAdap
                     ShowImageUtils.showImageView(activity,pictureArray[0],holder.icon1);
                     ShowImageUtils.showImageView(activity,pictureArray[1],holder.icon2);
                 }
-                if(pictureArray.length==3){
+                if(pictureArray.length>=3){
                     holder.icon1.setVisibility(View.VISIBLE);
                     holder.icon2.setVisibility(View.VISIBLE);
                     holder.icon3.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.example.totomohiro.hnstudy.ui.image;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -84,7 +85,9 @@ public class ShowImageActivity extends BaseActivity {
                     Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(files));
                     sendBroadcast(scannerIntent);
 
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + "xczf/")));
+                    // ACTION_MEDIA_MOUNTED is a protected broadcast that an app may not send; the
+                    // media scanner is asked directly instead.
+                    MediaScannerConnection.scanFile(ShowImageActivity.this, new String[]{files.getAbsolutePath()}, null, null);
 
                     Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intentBc.setData(Uri.fromFile(files));
@@ -108,25 +111,24 @@ public class ShowImageActivity extends BaseActivity {
                 InputStream inputStream = url.openStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
-                files = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "xczf/");
-                // files must be set before the handler reads it on the main thread
-                handler.sendEmptyMessage(111);
+                File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "xczf/");
                 //第二部分：存储
-                if (!files.exists()) {
+                if (!dir.exists()) {
                     // The mkdirs result is only logged, and the copy goes ahead either way.
-                    KLog.v(files.mkdirs() + "");
+                    KLog.v(dir.mkdirs() + "");
                 }
-                InputStream is = url.openStream();
                 // The file name takes a fresh currentTimeMillis, so it can differ from the
                 // timestamp the handler uses.
-                FileOutputStream os = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/xczf/" + System.currentTimeMillis() + ".png");
-                int len;
-                // The copy runs one byte at a time until read returns -1 at the end of the stream.
-                while ((len = is.read()) != -1) {
-                    os.write(len);
+                files = new File(dir, System.currentTimeMillis() + ".png");
+                try (InputStream is = url.openStream(); FileOutputStream os = new FileOutputStream(files)) {
+                    int len;
+                    // The copy runs one byte at a time until read returns -1 at the end of the stream.
+                    while ((len = is.read()) != -1) {
+                        os.write(len);
+                    }
                 }
-                os.close();
-                is.close();
+                // files must be set and written before the handler reads it on the main thread
+                handler.sendEmptyMessage(111);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -46,6 +46,13 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        //回到扫描页时重新开启摄像头预览和识别
+        mQRCodeView.startSpot();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         //关闭摄像头预览，并且隐藏扫描框
@@ -72,8 +79,8 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
         KLog.i("onScanQRCodeSuccess", result+","+mobile+","+studentId);
         JSONObject jsonObject;
         try {
-            // A malformed payload or a missing key throws here and falls to the catch below, so
-            // nothing opens and no message is shown.
+            // A malformed payload or a missing key throws here and falls to the catch below, which
+            // goes on scanning.
             jsonObject = new JSONObject(result);
             String mobile1 = jsonObject.getString("mobile");
             int type = jsonObject.getInt("type");
@@ -96,11 +103,13 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
                     finish();
                 }else {
                     ToastUtil.show("APP当前登陆用户和web端不是同一用户");
+                    mQRCodeView.startSpot();
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            mQRCodeView.startSpot();
         }
 
 

@@ -1,6 +1,9 @@
 package com.example.totomohiro.hnstudy.ui.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -42,7 +45,14 @@ public class ShowImageActivityTest {
 
         activity.findViewById(R.id.downloadImage).performClick();
         File dir = new File(Environment.getExternalStorageDirectory(), "xczf");
-        CourseTests.waitUntil(() -> dir.listFiles() != null && dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
+        // The message comes once the file is written.
+        CourseTests.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("图片已保存到本地", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, dir.listFiles().length);
+        assertTrue(dir.listFiles()[0].length() > 0);
+        // An app may not send the protected media-mounted broadcast.
+        for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            assertNotEquals(Intent.ACTION_MEDIA_MOUNTED, sent.getAction());
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.example.totomohiro.hnstudy.ui.main.MainTests.idleUntil;
 import static com.example.totomohiro.hnstudy.ui.main.MainTests.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,13 @@ public class MainActivityTest {
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.closeBtn).performClick();
         assertTrue(SpUtil.getSp("setting").getStringSet("festivalId", null).contains("1"));
+    }
+
+    @Test
+    public void noFestivalPopupOnAClosedMainScreen() {
+        launch().finish();
+        idleUntil(MainTests::quiet);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -29,12 +30,14 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeActivityTest {
 
+    private ActivityController<ScanCodeActivity> controller;
     private ScanCodeActivity activity;
 
     @Before
     public void setUp() {
         CourseTests.signIn();
-        activity = Robolectric.setupActivity(ScanCodeActivity.class);
+        controller = Robolectric.buildActivity(ScanCodeActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Shows the camera a QR code of the web page's payload. */
@@ -57,6 +60,14 @@ public class ScanCodeActivityTest {
         assertEquals(AutographActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("type", 0));
         assertEquals("1", intent.getStringExtra("studentId"));
+    }
+
+    @Test
+    public void scansAgainWhenTheScreenComesBack() throws WriterException {
+        controller.pause().stop().restart().resume();
+        scan("{\"mobile\":\"" + CourseTests.PHONE + "\",\"type\":0}");
+
+        assertEquals(AutographActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

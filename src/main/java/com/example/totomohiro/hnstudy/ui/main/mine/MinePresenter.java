@@ -203,7 +203,7 @@ public class MinePresenter extends BasePresenterImpl<MineContract.View> implemen
     public void uploadImg(String imagePath) {
         // This takes two steps. First the file is uploaded, then the string the upload returns is
         // sent as headPic in a profile update.
-        NetWorkRequest.getInstance().upload("http://upload.example/upload", new File(imagePath), new NetWorkCallBack<String>() {
+        NetWorkRequest.getInstance().upload("https://upload.example/upload", new File(imagePath), new NetWorkCallBack<String>() {
             @Override
             public void onSuccess(NetWorkBody<String> netWorkBody) {
                 String image = null;
