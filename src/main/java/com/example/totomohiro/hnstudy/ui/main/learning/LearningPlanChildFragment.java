@@ -123,6 +123,8 @@ public class LearningPlanChildFragment extends BaseMVPFragment<LearningPlanContr
         if (pageNum == 1) {
             mCourseBeanList.clear();
         }
+        // A failed later page is asked for again by the next load-more.
+        if (pageNum > 1) pageNum--;
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
@@ -278,6 +280,9 @@ public class LearningPlanChildFragment extends BaseMVPFragment<LearningPlanContr
         } else if (eventType == 3) {
             //清空数据并刷新
             mCourseBeanList.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             pageNum = 1;
             if (mPresenter != null) {
                 mPresenter.getData(pageNum, status);

@@ -3,14 +3,19 @@ package com.example.totomohiro.hnstudy.ui.main.learning;
 import static com.example.totomohiro.hnstudy.ui.main.MainTests.idleUntil;
 import static com.example.totomohiro.hnstudy.ui.main.MainTests.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.totomohiro.hnstudy.R;
@@ -18,7 +23,10 @@ import com.example.totomohiro.hnstudy.ui.main.MainActivity;
 import com.example.totomohiro.hnstudy.ui.main.MainTests;
 import com.example.totomohiro.hnstudy.ui.my.signin.SignInActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.yz.net.bean.event.EventBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,5 +86,44 @@ public class LearningPlanFragmentTest {
         RecyclerView recent = plan.getChildFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler_view);
         idleUntil(() -> MainTests.quiet() && recent.getAdapter().getItemCount() == 1);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) recent.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void learningRowsGoOnAClassSwitchAndAFailedPageIsAskedAgain() {
+        BackendServer.reset();
+        signIn();
+        // 16 courses in study: 15 on page 1, one on page 2.
+        JsonObject course = BackendServer.records("courses").get(1);
+        for (int id = 301; id <= 312; id++) {
+            course.addProperty("courseId", id);
+            BackendServer.put("courses", course);
+        }
+        LearningPlanActivity activity = Robolectric.buildActivity(LearningPlanActivity.class).setup().get();
+        Fragment plan = activity.getSupportFragmentManager().findFragmentById(R.id.fl_learning_plan);
+        idleUntil(() -> plan.getChildFragmentManager().findFragmentByTag("f0") != null);
+        ((TabLayout) plan.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idleUntil(() -> plan.getChildFragmentManager().findFragmentByTag("f1") != null);
+        LearningPlanChildFragment learning = (LearningPlanChildFragment) plan.getChildFragmentManager().findFragmentByTag("f1");
+        RecyclerView list = learning.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> MainTests.quiet() && list.getAdapter().getItemCount() == 15);
+
+        // A class switch empties the list; a row still on screen then opens nothing.
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        EventBus.getDefault().post(new EventBean(3));
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        idleUntil(() -> MainTests.quiet() && list.getAdapter().getItemCount() == 15);
+
+        // Page 2 fails offline; the next load-more asks for it again.
+        ConnectivityManager network = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        learning.onLoadMore(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(network).setActiveNetworkInfo(online);
+        learning.onLoadMore(null);
+        idleUntil(() -> list.getAdapter().getItemCount() == 16);
+        assertEquals(16, list.getAdapter().getItemCount());
     }
 }
