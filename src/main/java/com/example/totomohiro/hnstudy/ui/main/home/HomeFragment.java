@@ -511,8 +511,8 @@ public class HomeFragment extends BaseMVPFragment<HomeContract.View, HomePresent
             // 299 rows give 29900 / 300 = 99 and do not.
             if (mBannerWdAdRect.height() * 100 / mBannerWdAd.getHeight() == 100) {//判断view是否完全可见
                 if (mPresenter != null) {
-                    // This runs on every scroll callback that meets the conditions, so one
-                    // continuous scroll can report exposure many times.
+                    // This runs on every scroll callback that meets the conditions; adExposure
+                    // sends at most one exposure a day and only counts the later calls.
                     mPresenter.adExposure();
                 }
             }

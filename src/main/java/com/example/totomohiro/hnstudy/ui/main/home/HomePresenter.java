@@ -34,10 +34,6 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View>
      * 用户SP
      */
     private SharedPreferences mUser;
-    /**
-     * 今天的日期
-     */
-    private final int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 
     /**
      * 获取首页信息
@@ -192,9 +188,9 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View>
                 SharedPreferences.Editor edit = mUser.edit();
                 int frequency = mUser.getInt("frequency", 0);
                 int lastDay = mUser.getInt("lastDay", 0);
-                // today is the day of year taken when this presenter was built, so one that lives
-                // past midnight keeps the old day. Example: lastDay 44 and today 45 stores lastDay
-                // 45 and frequency 1, and sends one exposure.
+                // 今天的日期, read on each call. Example: lastDay 44 and today 45 stores lastDay 45
+                // and frequency 1, and sends one exposure.
+                int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                 if (today != lastDay) {
                     // Prefs are written before the post and whatever its outcome, so a failed post
                     // is not retried that day.
