@@ -101,9 +101,9 @@ public class RouteBannerAdapter extends BannerAdapter<CourseBean, RouteBannerAda
             }
         } else {
             int begin_enable =  data.getBegin_enable();
-            // Not open yet: only the description is set. completeLayout2 is not touched in this
-            // branch.
+            // Not open yet: only the description shows.
             if (begin_enable == 0) {
+                holder.completeLayout2.setVisibility(View.VISIBLE);
                 holder.completeLayout1.setVisibility(View.GONE);
                 holder.notCompleteLayout1.setVisibility(View.GONE);
                 holder.certificateBtn.setVisibility(View.GONE);

@@ -87,8 +87,8 @@ public class LearningPathActivity extends BaseMVPActivity<LearningPathContract.V
         if (mPresenter != null) {
             mPresenter.getLearnPathCInfo(courseIds.toString());
         }
-        // With courses, the dialog is closed in onGetLearnPathCInfoSuccess. With none, no second
-        // callback comes, so it is closed here.
+        // With courses, the dialog is closed in onGetLearnPathCInfoSuccess (or onGetLearnPathError).
+        // With none, no second callback comes, so it is closed here.
         if (mCourseBeanList.isEmpty()) {
             mDialog.dismiss();
         }
@@ -165,6 +165,11 @@ public class LearningPathActivity extends BaseMVPActivity<LearningPathContract.V
         // entry.
         mBanner.setDatas(mCourseBeanList);
         mRouteLearnPathInfoAdapter.notifyDataSetChanged();
+        mDialog.dismiss();
+    }
+
+    @Override
+    public void onGetLearnPathError() {
         mDialog.dismiss();
     }
 

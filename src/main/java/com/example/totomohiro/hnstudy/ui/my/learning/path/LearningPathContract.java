@@ -31,6 +31,11 @@ public class LearningPathContract {
          * @param learnPathInfoList 我的课程列表状态列表
          */
         void onGetLearnPathCInfoSuccess(List<LearnPathInfo> learnPathInfoList);
+
+        /**
+         * 获取我的课程列表或其状态列表失败回调（提示已由 presenter 显示）
+         */
+        void onGetLearnPathError();
     }
 
     /**

@@ -23,8 +23,8 @@ public class LearningPathPresenter extends BasePresenterImpl<LearningPathContrac
     @Override
     public void getLearnPath() {
         JSONObject jsonObject = new JSONObject();
-        // Sends an empty JSON body. On failure only a toast is shown, and the view gets no
-        // callback.
+        // Sends an empty JSON body. On failure a toast is shown and the view is told, so it can
+        // close its dialog.
         NetWorkRequest.getInstance().postJson("https://service.learning.example/haip-biz/app/learnPath", jsonObject,
                 new NetWorkCallBack<List<CourseBean>>() {
                     @Override
@@ -37,6 +37,9 @@ public class LearningPathPresenter extends BasePresenterImpl<LearningPathContrac
                     @Override
                     public void onError(NetWorkBody<List<CourseBean>> body) {
                         ToastUtil.show(body.getMessage());
+                        if (mView != null) {
+                            mView.onGetLearnPathError();
+                        }
                     }
                 });
     }
@@ -61,10 +64,14 @@ public class LearningPathPresenter extends BasePresenterImpl<LearningPathContrac
                         }
                     }
 
-                    // Failures are only logged, and the view is not told.
+                    // Failures are logged and shown, and the view is told.
                     @Override
                     public void onError(NetWorkBody<List<LearnPathInfo>> body) {
                         KLog.e(body.getMessage());
+                        ToastUtil.show(body.getMessage());
+                        if (mView != null) {
+                            mView.onGetLearnPathError();
+                        }
                     }
                 });
     }
