@@ -332,8 +332,9 @@ public class IDeclareActivity extends BaseActivity implements InputStudentInfoVi
             KLog.e("onActivityResult", nameImg);
             // The "nameImg" extra holds two values joined by a comma. The first becomes declarant
             // and the second becomes declarantEn, so "x,y" gives declarant "x" and declarantEn
-            // "y". A leading empty part, as in ",y", gives an empty declarant.
-            String[] split = nameImg.split(",");
+            // "y". An empty part, as in ",y" or "x,", gives an empty value (the limit keeps a
+            // trailing one).
+            String[] split = nameImg.split(",", -1);
             declarant = split[0];
             declarantEn = split[1];
             // An image is loaded only for a non-empty value, so an empty part keeps the previously
@@ -357,8 +358,11 @@ public class IDeclareActivity extends BaseActivity implements InputStudentInfoVi
         if (infoData != null) {
             declarant = infoData.getDeclarant();
             declarantEn = infoData.getDeclarantEn();
-            // The statement date is shown in the same pattern the picker writes.
-            dateEdit.setText(DateTimeUtils.timeFormat("yyyy年MM月dd日", infoData.getStatementDate()));
+            // The statement date is shown in the same pattern the picker writes; 0 means not set
+            // and leaves the field empty.
+            if (infoData.getStatementDate() != 0) {
+                dateEdit.setText(DateTimeUtils.timeFormat("yyyy年MM月dd日", infoData.getStatementDate()));
+            }
             // The button reads "re-sign" when a Chinese signature already exists and "sign"
             // otherwise.
             if (!TextUtils.isEmpty(declarant)) {

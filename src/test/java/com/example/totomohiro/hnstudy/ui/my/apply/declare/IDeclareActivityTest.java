@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IDeclareActivityTest {
@@ -32,10 +33,18 @@ public class IDeclareActivityTest {
                 new Intent().putExtra("studentId", "1")).setup().get();
         TextView reSign = screen.findViewById(R.id.reSign);
         waitFor(() -> "去签字".contentEquals(reSign.getText()));
+        // The stand-in's student has no statement date (0).
+        assertEquals("", ((TextView) screen.findViewById(R.id.dateEdit)).getText().toString());
 
         reSign.performClick();
         Intent sign = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(AutographActivity.class.getName(), sign.getComponent().getClassName());
+        // An empty English part is asked for again.
+        shadowOf(screen).receiveResult(sign, 200, new Intent().putExtra("nameImg", "img/cn.png,"));
+        screen.findViewById(R.id.bt_save).performClick();
+        waitFor(() -> "请填写申明人和日期".equals(ShadowToast.getTextOfLatestToast()));
+        reSign.performClick();
+        sign = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(sign, 200, new Intent().putExtra("nameImg", "img/cn.png,img/en.png"));
         screen.findViewById(R.id.dateEdit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
