@@ -67,8 +67,8 @@ public class InputStudentInfoInteractor {
     }
 
     /**
-     * The bind outcome is only logged and no listener is told. Because of the throws clause,
-     * callers must still handle JSONException.
+     * The bind outcome is logged, and a failure is shown in a toast; no listener is told. Because
+     * of the throws clause, callers must still handle JSONException.
      */
     public void bindStudent(JSONObject params) throws JSONException {
         NetWorkRequest.getInstance().postJson("https://service.study.example/haip-biz/user-student/bind",params, new NetWorkCallBack<String>() {
@@ -80,6 +80,7 @@ public class InputStudentInfoInteractor {
             @Override
             public void onError(NetWorkBody<String> result) {
                 KLog.e("绑定失败 "+result.getMessage());
+                ToastUtil.show(result.getMessage());
             }
         });
     }

@@ -72,6 +72,21 @@ public class InputPersonalInfoActivityTest {
     }
 
     @Test
+    public void aBindRefusedAfterTheSaveIsShown() {
+        signIn("13800000002");
+        InputPersonalInfoActivity screen = Robolectric.buildActivity(InputPersonalInfoActivity.class).setup().get();
+        // Student 1's name and id card: the save is taken, the bind refused (another account has it).
+        String[] values = {"张三", "张", "三", "110101200001011234", "13800000002"};
+        int[] fields = {R.id.studentName, R.id.surname, R.id.theName, R.id.idCard, R.id.mobile};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) screen.findViewById(fields[i])).setText(values[i]);
+        }
+        screen.findViewById(R.id.bt_save).performClick();
+
+        waitFor(() -> "该学员已被其他账号绑定".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void emptyRequiredFieldIsNamed() {
         signIn("13800000002");
         InputPersonalInfoActivity screen = Robolectric.buildActivity(InputPersonalInfoActivity.class).setup().get();
