@@ -49,6 +49,9 @@ public class ElectronicContractActivity extends BaseMVPActivity<ElectronicContra
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+        } else if (mPresenter != null) {
+            // Below Marshmallow the install grants them and no result callback comes, so download here.
+            mPresenter.downloadContract(contractPdf);
         }
 
         if (mIsSign == 0) {
