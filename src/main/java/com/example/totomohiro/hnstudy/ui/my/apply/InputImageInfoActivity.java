@@ -16,6 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.yuyh.library.imgsel.ISNav;
 import com.yz.base.BaseActivity;
 import com.yz.base.util.KLog;
+import com.yz.base.util.ToastUtil;
 import com.yz.net.NetWorkRequest;
 import com.yz.net.bean.DictBean;
 import com.yz.net.bean.NetWorkBody;
@@ -141,8 +142,8 @@ public class InputImageInfoActivity extends BaseActivity implements InputStudent
 
     /**
      * Uploads one file and stores the returned reference under the JSON key chosen by index. An
-     * empty reference is ignored, and a failure is only logged, so a later save goes ahead without
-     * that field.
+     * empty reference is ignored; a failure is logged and shown in a toast, and a later save goes
+     * ahead without that field.
      */
     private void upImage(String imagePath, final int index) {
         NetWorkRequest.getInstance().upload("https://upload.example/upload", new File(imagePath),
@@ -186,7 +187,7 @@ public class InputImageInfoActivity extends BaseActivity implements InputStudent
                     @Override
                     public void onError(NetWorkBody<String> result) {
                         KLog.e(result.getMessage());
-
+                        ToastUtil.show(getString(R.string.upImgError));
                     }
                 });
     }

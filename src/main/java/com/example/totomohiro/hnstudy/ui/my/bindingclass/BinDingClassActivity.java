@@ -128,7 +128,8 @@ public class BinDingClassActivity extends BaseMVPActivity<BinDingClassContract.V
     @Override
     public void getMajorList(List<DictBean> list) {
         // Only the display value of each dictionary entry is kept; that text is what gets sent as
-        // the major.
+        // the major. A second load replaces the first.
+        mMajorList.clear();
         for (DictBean dictBean : list) {
             mMajorList.add(dictBean.getValue());
         }

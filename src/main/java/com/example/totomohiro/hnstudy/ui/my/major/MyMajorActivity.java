@@ -114,6 +114,8 @@ public class MyMajorActivity extends BaseMVPActivity<MyMajorContract.View, MyMaj
     @Override
     public void error(int code, String msg) {
         Utils.finishRefresh(mSmartRefreshLayout);
+        // A failed later page is asked for again by the next load-more.
+        if (pageNum > 1) pageNum--;
         // Code 2001 gets a dialog whose right button closes this screen. Any other code only shows
         // the server message in a toast.
         if (code == 2001)

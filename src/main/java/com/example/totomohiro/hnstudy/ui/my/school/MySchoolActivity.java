@@ -113,6 +113,8 @@ public class MySchoolActivity extends BaseMVPActivity<MySchoolContract.View, MyS
     @Override
     public void onError(int code, String msg) {
         Utils.finishRefresh(mSmartRefreshLayout);
+        // A failed later page is asked for again by the next load-more.
+        if (pageNum > 1) pageNum--;
         // Code 2001 shows a dialog that closes this screen from its right button. Every other code
         // only shows a toast with the message.
         if (code == 2001)

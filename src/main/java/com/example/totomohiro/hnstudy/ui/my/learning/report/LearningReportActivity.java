@@ -323,8 +323,9 @@ public class LearningReportActivity
             mTvRankingMax.setText(String.valueOf(totalClassStuNum));
             mTvAllStudents.setText(String.valueOf(totalClassStuNum));
 
-            mProgressbarComprehensiveRatingClassRankingChart.setProgress(classRank);
+            // The maximum first, so the rank is not clamped to the previous one.
             mProgressbarComprehensiveRatingClassRankingChart.setMax(totalClassStuNum);
+            mProgressbarComprehensiveRatingClassRankingChart.setProgress(classRank);
             // A separate drawable is used when the rank equals the class size.
             mProgressbarComprehensiveRatingClassRankingChart.setProgressDrawable(classRank ==
                     totalClassStuNum ?
