@@ -30,24 +30,23 @@ class LectureCommentAdapter(data: MutableList<LectureCommentBean>, private val u
             .setText(R.id.tv_time, DateTimeUtils.timeFormat("yyyy-MM-dd", item.createTime))
 
         val tvDelete = holder.getView<TextView>(R.id.tv_delete)
-        // Captured once at bind time and shared by every child click below, so each listener
-        // reports this row's bound position.
-        val position = holder.absoluteAdapterPosition
+        // Every child click below reads the row's position when it is tapped, not at bind, so it
+        // follows rows inserted or removed above it.
         if(userId == item.userId){
             tvDelete.visibility = View.VISIBLE
-            tvDelete.setOnClickListener { setOnItemChildClick(it, position) }
+            tvDelete.setOnClickListener { setOnItemChildClick(it, holder.absoluteAdapterPosition) }
         }else{
             // Only visibility is reset here; any old listener stays, but a GONE view takes no
             // clicks.
             tvDelete.visibility = View.GONE
         }
-        holder.getView<ImageView>(R.id.iv_comment).setOnClickListener { setOnItemChildClick(it, position) }
+        holder.getView<ImageView>(R.id.iv_comment).setOnClickListener { setOnItemChildClick(it, holder.absoluteAdapterPosition) }
 
         //..评论点赞
         val ivZan = holder.getView<ImageView>(R.id.iv_zan)//点赞图标
-        ivZan.setOnClickListener { setOnItemChildClick(it, position) }
+        ivZan.setOnClickListener { setOnItemChildClick(it, holder.absoluteAdapterPosition) }
         val tvZanNum = holder.getView<TextView>(R.id.tv_zan_num)//点赞数
-        tvZanNum.setOnClickListener { setOnItemChildClick(it, position) }
+        tvZanNum.setOnClickListener { setOnItemChildClick(it, holder.absoluteAdapterPosition) }
         tvZanNum.text = item.diggs.toString()
         // isDigg 0 means not liked; any other value draws the liked icon and primary colour.
         if(item.isDigg == 0){
@@ -68,7 +67,7 @@ class LectureCommentAdapter(data: MutableList<LectureCommentBean>, private val u
         }else{
             commentLayout.visibility = View.VISIBLE
             holder.setText(R.id.tv_expand_reply, "展开${item.replyList.size}条回复")
-            commentLayout.setOnClickListener { setOnItemChildClick(it, position) }
+            commentLayout.setOnClickListener { setOnItemChildClick(it, holder.absoluteAdapterPosition) }
         }
     }
 }

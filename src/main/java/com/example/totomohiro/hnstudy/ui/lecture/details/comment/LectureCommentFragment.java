@@ -65,6 +65,10 @@ public class LectureCommentFragment extends BaseMVPFragment<LectureCommentContra
      * 当前被刷新评论在集合的位置
      */
     private int refreshPosition = 0;
+    /**
+     * 点赞请求未返回的评论
+     */
+    private LectureCommentBean mDiggComment;
     private boolean isAdd = false;
     private boolean isDelete = false;
 
@@ -167,17 +171,19 @@ public class LectureCommentFragment extends BaseMVPFragment<LectureCommentContra
 
     @Override
     public void onCommentDiggSuccess(String data) {
-        // This uses the row recorded when the like was sent. The count goes up by one locally,
-        // without a reload.
-        LectureCommentBean dataBean = listComment.get(refreshPosition);
+        // This uses the comment recorded when the like was sent. The count goes up by one
+        // locally, without a reload; a reload since then has replaced that row already.
+        LectureCommentBean dataBean = mDiggComment;
+        mDiggComment = null;
         dataBean.setIsDigg(1);
         dataBean.setDiggs(dataBean.getDiggs() +1);
-        mLectureCommentAdapter.notifyItemChanged(refreshPosition);
+        int position = listComment.indexOf(dataBean);
+        if (position >= 0) mLectureCommentAdapter.notifyItemChanged(position);
     }
 
     @Override
     public void onCommentDiggError(String msg) {
-
+        mDiggComment = null;
     }
 
     @Override
@@ -192,6 +198,8 @@ public class LectureCommentFragment extends BaseMVPFragment<LectureCommentContra
     @Override
     public void onCommentDeleteError(String msg) {
         ToastUtil.show(msg);
+        // Nothing was deleted, so the next reload expands no comment.
+        isDelete = false;
     }
 
     @Override
@@ -238,12 +246,12 @@ public class LectureCommentFragment extends BaseMVPFragment<LectureCommentContra
             } else if (id == R.id.iv_zan || id == R.id.tv_zan_num) {
                 // 点赞
                 int commentId = dataBean.getCommentId();
-                // The request is sent only for a comment the user has not liked (isDigg 0). A
-                // liked comment ignores further taps.
-                if (dataBean.getIsDigg() == 0) {
+                // The request is sent only for a comment the user has not liked (isDigg 0), and
+                // only while no like is on its way. A liked comment ignores further taps.
+                if (dataBean.getIsDigg() == 0 && mDiggComment == null) {
                     if (mPresenter != null) {
                         mPresenter.diggComment(commentId);
-                        refreshPosition = position;
+                        mDiggComment = dataBean;
                     }
                 }
             } else if (id == R.id.ll_expand_reply){
@@ -278,6 +286,8 @@ public class LectureCommentFragment extends BaseMVPFragment<LectureCommentContra
      */
     private void showReplyCommentPopup(int position) {
         mReplyPosition = position;
+        // Replies written or deleted in this popup expand this comment after the reload.
+        refreshPosition = position;
         LectureCommentBean bean = listComment.get(position);
         mReplyList.clear();
         mReplyList.addAll(bean.getReplyList());

@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.totomohiro.hnstudy.R;
+import com.example.totomohiro.hnstudy.adapter.lecture.LectureCommentAdapter;
 import com.example.totomohiro.hnstudy.ui.MediaTests;
 import com.example.totomohiro.hnstudy.ui.lecture.details.LectureDetailsActivity;
 import com.google.gson.JsonObject;
+import com.yz.net.bean.course.lecture.LectureCommentBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -61,6 +64,10 @@ public class LectureCommentFragmentTest {
         View view = popup().getContentView();
         ((EditText) view.findViewById(R.id.et_comment)).setText(text);
         view.findViewById(R.id.bt_write_comment_publish).performClick();
+    }
+
+    private LectureCommentBean shown(int position) {
+        return (LectureCommentBean) adapter.getData().get(position);
     }
 
     private JsonObject stored(String content) {
@@ -96,6 +103,20 @@ public class LectureCommentFragmentTest {
     }
 
     @Test
+    public void aLikeLandsOnTheCommentTappedAfterTheListChanged() {
+        // A comment comes in above the laid-out rows, and the write-comment button is tapped
+        // before the like's answer arrives.
+        row(comments, 0);
+        ((LectureCommentAdapter) adapter).addData(0, new LectureCommentBean());
+        row(comments, 1).findViewById(R.id.iv_zan).performClick();
+        activity.findViewById(R.id.tv_write_comment).performClick();
+        idleUntil(() -> shown(1).getDiggs() == 3);
+
+        assertEquals(3, stored("讲得很清楚").get("diggs").getAsInt());
+        assertEquals("3", ((TextView) row(comments, 1).findViewById(R.id.tv_zan_num)).getText().toString());
+    }
+
+    @Test
     public void deletesOwnCommentAfterConfirming() {
         assertEquals(View.GONE, row(comments, 1).findViewById(R.id.tv_delete).getVisibility());
         row(comments, 0).findViewById(R.id.tv_delete).performClick();
@@ -108,7 +129,31 @@ public class LectureCommentFragmentTest {
     }
 
     @Test
+    public void aFailedDeleteExpandsNoCommentOnTheNextRefresh() {
+        // The comment is deleted meanwhile on another screen, so this screen's delete fails.
+        LectureDetailsActivity other = Robolectric.buildActivity(LectureDetailsActivity.class, new Intent().putExtra("lectureId", 701)).setup().get();
+        RecyclerView otherComments = other.findViewById(R.id.recycler_view);
+        idleUntil(() -> ((BaseQuickAdapter<?, ?>) otherComments.getAdapter()).getData().size() == 2);
+        row(otherComments, 0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn_right).performClick();
+        idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(comments, 0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn_right).performClick();
+        idleUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        LectureCommentFragment fragment = ReflectionHelpers.getField(activity, "mLectureCommentFragment");
+        fragment.onRefresh(null);
+        idleUntil(() -> adapter.getData().size() == 1);
+
+        assertEquals("期待下一讲", shown(0).getContent());
+        assertFalse(shown(0).getShowSubComment());
+    }
+
+    @Test
     public void repliesToAReplyFromTheRepliesPopup() {
+        // A reply to the other comment is begun and dropped first.
+        row(comments, 1).findViewById(R.id.iv_comment).performClick();
+        popup().getContentView().findViewById(R.id.iv_write_comment_close).performClick();
         assertEquals("展开1条回复", ((TextView) row(comments, 0).findViewById(R.id.tv_expand_reply)).getText().toString());
         row(comments, 0).findViewById(R.id.ll_expand_reply).performClick();
         View replies = popup().getContentView();
@@ -133,5 +178,8 @@ public class LectureCommentFragmentTest {
         idleUntil(() -> "1条回复".contentEquals(title.getText()));
         assertEquals(null, stored("谢谢"));
         assertEquals("展开1条回复", ((TextView) row(comments, 0).findViewById(R.id.tv_expand_reply)).getText().toString());
+        // Each reload expands the comment whose replies the popup shows.
+        assertTrue(shown(0).getShowSubComment());
+        assertFalse(shown(1).getShowSubComment());
     }
 }
