@@ -7,14 +7,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.yz.base.util.SpUtil;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
-/** Shared steps of the trial, lecture and video screen tests. */
+/** Shared steps of the trial, lecture and video screen tests, and of the lists' paging. */
 public final class MediaTests {
 
     private MediaTests() {
@@ -43,6 +46,28 @@ public final class MediaTests {
                 .putString("token", BackendServer.tokenFor("13800000001"))
                 .putString("userId", "1")
                 .commit();
+    }
+
+    /** Puts count copies of a stand-in record under the ids id + 1000, id + 1001, ... (later pages). */
+    public static void copies(String collection, String idKey, int id, int count) {
+        JsonObject record = BackendServer.records(collection).stream()
+                .filter(r -> r.get(idKey).getAsInt() == id).findFirst().get();
+        for (int i = 0; i < count; i++) {
+            record.addProperty(idKey, id + 1000 + i);
+            BackendServer.put(collection, record);
+        }
+    }
+
+    /**
+     * A load-more whose request fails: the list screen steps its page on with no presenter to ask,
+     * then hears the error as its presenter passes it on.
+     */
+    public static void failedLoadMore(Object screen, Runnable loadMore, Runnable error) {
+        Object presenter = ReflectionHelpers.getField(screen, "mPresenter");
+        ReflectionHelpers.setField(screen, "mPresenter", null);
+        loadMore.run();
+        error.run();
+        ReflectionHelpers.setField(screen, "mPresenter", presenter);
     }
 
     /** The laid-out row at an adapter position. */

@@ -150,8 +150,10 @@ public class NewsListActivity extends BaseMVPActivity<NewsContract.View, NewsPre
     @Override
     public void getNewsListError(String message) {
         Utils.finishRefresh(mSmartRefreshLayout);
-        // Errors are only logged. The list and pageNum keep their current values.
+        // Errors are only logged. The list keeps its rows.
         KLog.e(message);
+        // A failed later page is asked for again by the next load-more.
+        if (pageNum > 1) pageNum--;
     }
 
     /**

@@ -251,6 +251,8 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
         Utils.finishRefresh(mSmartRefreshLayout);
         dialog.dismiss();
         ToastUtil.show(message);
+        // A failed later page is asked for again by the next load-more.
+        if (pageNum > 1) pageNum--;
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.totomohiro.hnstudy.R;
+import com.example.totomohiro.hnstudy.ui.MediaTests;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -49,6 +50,8 @@ public class NewsListActivityTest {
         assertTrue((boolean) ReflectionHelpers.getField(refresh, "mEnableLoadMore"));
         assertEquals("新学期开学通知", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
 
+        // A load-more that fails asks for page 2 again next time.
+        MediaTests.failedLoadMore(activity, () -> activity.onLoadMore(refresh), () -> activity.getNewsListError("网络错误"));
         activity.onLoadMore(refresh);
         idleUntil(() -> adapter.getData().size() == 16);
         assertTrue(adapter.hasFooterLayout());

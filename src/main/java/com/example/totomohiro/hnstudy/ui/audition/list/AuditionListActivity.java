@@ -43,8 +43,8 @@ public class AuditionListActivity extends BaseMVPActivity<AuditionListContract.V
     private SmartRefreshLayout mSmartRefreshLayout;
     private RecyclerView mRecyclerView;
     /**
-     * Page last requested. A result arriving while this is 1 replaces the list instead of
-     * appending.
+     * Page last requested; a failed later page steps it back. A result arriving while this is 1
+     * replaces the list instead of appending.
      */
     private int pageNum = 1;
     // 底部
@@ -158,6 +158,8 @@ public class AuditionListActivity extends BaseMVPActivity<AuditionListContract.V
     public void getAuditionListError(String message) {
         // Only ends the refresh or load animation; the presenter shows the error toast.
         Utils.finishRefresh(mSmartRefreshLayout);
+        // A failed later page is asked for again by the next load-more.
+        if (pageNum > 1) pageNum--;
     }
 
     @Override

@@ -164,6 +164,8 @@ public class MyCourseListActivity extends BaseMVPActivity<MyCourseListContract.V
     public void getMyCourseListError(String message) {
         Utils.finishRefresh(mSmartRefreshLayout);
         KLog.e(message);
+        // A failed later page is asked for again by the next load-more.
+        if (pageNum > 1) pageNum--;
         if (mMyCourseListAdapter != null) {
             mMyCourseListAdapter.notifyDataSetChanged();
         }

@@ -40,8 +40,8 @@ public class LectureListActivity extends BaseMVPActivity<LectureListContract.Vie
     private View mFootView;
     private final List<LectureBean> mLectureBeanList = new ArrayList<>();
     /**
-     * Page last requested, 1-based. Refresh resets it, and load-more raises it before the request
-     * is sent.
+     * Page last requested, 1-based. Refresh resets it, load-more raises it before the request is
+     * sent, and a failed later page steps it back.
      */
     private int pageNum = 1;
     private LectureListAdapter mAdapter;
@@ -140,9 +140,10 @@ public class LectureListActivity extends BaseMVPActivity<LectureListContract.Vie
 
     @Override
     public void getLectureListError(String msg) {
-        // Only the refresh or load indicator is stopped; the rows and the page number stay as they
-        // are.
+        // Only the refresh or load indicator is stopped; the rows stay as they are.
         Utils.finishRefresh(mSmartRefreshLayout);
+        // A failed later page is asked for again by the next load-more.
+        if (pageNum > 1) pageNum--;
     }
 
     @Override

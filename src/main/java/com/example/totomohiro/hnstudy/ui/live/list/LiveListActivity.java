@@ -53,8 +53,8 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
     private RecyclerView mRecyclerView;
     private SmartRefreshLayout mSmartRefreshLayout;
     /**
-     * One-based page of the latest request. Refresh sets it back to 1 and each load-more raises it
-     * by one.
+     * One-based page of the latest request. Refresh sets it back to 1, each load-more raises it
+     * by one and a failed later page takes it back.
      */
     private int pageNum = 1;
 
@@ -110,6 +110,8 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
         // already showed.
         mDialog.dismiss();
         Utils.finishRefresh(mSmartRefreshLayout);
+        // A failed later page is asked for again by the next load-more.
+        if (pageNum > 1) pageNum--;
     }
 
     @Override

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.totomohiro.hnstudy.R;
+import com.example.totomohiro.hnstudy.ui.MediaTests;
 import com.example.totomohiro.hnstudy.ui.audition.details.AuditionDetailsActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +46,21 @@ public class AuditionListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuditionDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(502, next.getIntExtra("trialId", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        BackendServer.reset();
+        // 22 online trials: 20 on page 1, 2 on page 2.
+        MediaTests.copies("trials", "trialId", 501, 20);
+        AuditionListActivity activity = Robolectric.buildActivity(AuditionListActivity.class).setup().get();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_layout);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        idleUntil(() -> adapter.getData().size() == 20);
+
+        MediaTests.failedLoadMore(activity, () -> activity.onLoadMore(refresh), () -> activity.getAuditionListError("网络错误"));
+        activity.onLoadMore(refresh);
+        idleUntil(() -> adapter.getData().size() == 22);
+        assertEquals(22, adapter.getData().size());
     }
 }

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.totomohiro.hnstudy.R;
+import com.example.totomohiro.hnstudy.ui.MediaTests;
 import com.example.totomohiro.hnstudy.ui.lecture.details.LectureDetailsActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +47,21 @@ public class LectureListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LectureDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(703, next.getIntExtra("lectureId", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        BackendServer.reset();
+        // 16 lectures: 15 on page 1, 1 on page 2.
+        MediaTests.copies("lectures", "lectureId", 703, 13);
+        LectureListActivity activity = Robolectric.buildActivity(LectureListActivity.class).setup().get();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_layout);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        idleUntil(() -> adapter.getData().size() == 15);
+
+        MediaTests.failedLoadMore(activity, () -> activity.onLoadMore(refresh), () -> activity.getLectureListError("网络错误"));
+        activity.onLoadMore(refresh);
+        idleUntil(() -> adapter.getData().size() == 16);
+        assertEquals(16, adapter.getData().size());
     }
 }

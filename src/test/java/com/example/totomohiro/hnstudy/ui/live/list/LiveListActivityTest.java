@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.adapter.live.LiveCourseListAdapter;
+import com.example.totomohiro.hnstudy.ui.MediaTests;
 import com.example.totomohiro.hnstudy.ui.course.CourseTests;
 import com.example.totomohiro.hnstudy.ui.course.details.CourseDetailsActivity;
 import com.example.totomohiro.hnstudy.ui.live.details.LiveDetailsActivity;
 import com.example.totomohiro.hnstudy.ui.search.SearchActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,20 @@ public class LiveListActivityTest {
         assertEquals(CourseDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(203, intent.getIntExtra("courseId", 0));
         assertEquals(1, intent.getIntExtra("courseSource", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        // 16 live courses: 15 on page 1, 1 on page 2.
+        MediaTests.copies("courses", "courseId", 201, 13);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_layout);
+        LiveCourseListAdapter adapter = (LiveCourseListAdapter) recyclerView.getAdapter();
+        activity.onRefresh(refresh);
+        CourseTests.waitUntil(() -> adapter.getData().size() == 15);
+
+        MediaTests.failedLoadMore(activity, () -> activity.onLoadMore(refresh), () -> activity.getLiveCourseListError("网络错误"));
+        activity.onLoadMore(refresh);
+        CourseTests.waitUntil(() -> adapter.getData().size() == 16);
     }
 
     @Test
