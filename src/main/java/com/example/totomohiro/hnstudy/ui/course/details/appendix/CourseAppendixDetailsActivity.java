@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -82,8 +81,8 @@ public class CourseAppendixDetailsActivity extends BaseActivity {
             }
         }
 
-        // The download is started from the permission result callback, and the grant results are
-        // not checked there.
+        // The download is started from the permission result callback whatever the grant
+        // results: the file goes to the app's own folder, which needs no permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
         }
@@ -98,7 +97,7 @@ public class CourseAppendixDetailsActivity extends BaseActivity {
             // URL.
             mAppendixUrl = "https://media.vendor.example/" + mAppendixUrl;
 
-            File file = new File(Environment.getExternalStorageDirectory() + "/bbsContract/");
+            File file = new File(getExternalFilesDir(null) + "/bbsContract/");
             if (!file.exists()) file.mkdirs();
 
             if (okHttpDownUtil == null) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -59,11 +58,12 @@ public class CourseAppendixListActivityTest {
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals("附件1", details.getStringExtra("title"));
         CourseAppendixDetailsActivity activity = Robolectric.buildActivity(CourseAppendixDetailsActivity.class, details).setup().get();
+        // Storage permission is refused (as recent versions do): the app's own folder takes the file.
         activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_DENIED});
 
         // The PDF renderer is native and cannot load here: the test ends with the downloaded file.
-        File file = new File(Environment.getExternalStorageDirectory(), "bbsContract/handout.pdf");
+        File file = new File(activity.getExternalFilesDir(null), "bbsContract/handout.pdf");
         CourseTests.waitUntil(() -> file.length() > 0);
     }
 
