@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.course.CourseTests;
+import com.example.totomohiro.hnstudy.ui.main.MainTests;
 import com.example.totomohiro.hnstudy.ui.my.certificate.detail.CertificateActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -115,6 +116,8 @@ public class CourseDetailsActivityTest {
         BackendServer.put("courseVideos", JsonParser.parseString("{\"courseVideoId\": 1007, \"courseId\": 105, \"videoType\": \"1\","
                 + " \"videoTitle\": \"第一课\", \"videoUrl\": \"video/x.mp4\", \"totalTime\": 60000}").getAsJsonObject());
         open(105, null, "第一课");
+        // The picker's list comes in its own answer, which may follow the title's.
+        CourseTests.waitUntil(MainTests::quiet);
 
         ((MyJzvdStd) activity.findViewById(R.id.video_player)).mIvSelectVideo.performClick();
 
