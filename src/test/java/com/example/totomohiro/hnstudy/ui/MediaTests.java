@@ -2,15 +2,17 @@ package com.example.totomohiro.hnstudy.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.yz.base.util.SpUtil;
-
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -58,16 +60,14 @@ public final class MediaTests {
         }
     }
 
-    /**
-     * A load-more whose request fails: the list screen steps its page on with no presenter to ask,
-     * then hears the error as its presenter passes it on.
-     */
-    public static void failedLoadMore(Object screen, Runnable loadMore, Runnable error) {
-        Object presenter = ReflectionHelpers.getField(screen, "mPresenter");
-        ReflectionHelpers.setField(screen, "mPresenter", null);
+    /** A load-more made offline: its request fails and the error reaches the screen. */
+    public static void failedLoadMore(Runnable loadMore) {
+        ConnectivityManager network = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         loadMore.run();
-        error.run();
-        ReflectionHelpers.setField(screen, "mPresenter", presenter);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(network).setActiveNetworkInfo(online);
     }
 
     /** The laid-out row at an adapter position. */

@@ -51,7 +51,7 @@ public class NewsListActivityTest {
         assertEquals("新学期开学通知", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
 
         // A load-more that fails asks for page 2 again next time.
-        MediaTests.failedLoadMore(activity, () -> activity.onLoadMore(refresh), () -> activity.getNewsListError("网络错误"));
+        MediaTests.failedLoadMore(() -> activity.onLoadMore(refresh));
         activity.onLoadMore(refresh);
         idleUntil(() -> adapter.getData().size() == 16);
         assertTrue(adapter.hasFooterLayout());

@@ -58,7 +58,7 @@ public class AuditionListActivityTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         idleUntil(() -> adapter.getData().size() == 20);
 
-        MediaTests.failedLoadMore(activity, () -> activity.onLoadMore(refresh), () -> activity.getAuditionListError("网络错误"));
+        MediaTests.failedLoadMore(() -> activity.onLoadMore(refresh));
         activity.onLoadMore(refresh);
         idleUntil(() -> adapter.getData().size() == 22);
         assertEquals(22, adapter.getData().size());

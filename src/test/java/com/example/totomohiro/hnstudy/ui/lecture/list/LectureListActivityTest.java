@@ -59,7 +59,7 @@ public class LectureListActivityTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         idleUntil(() -> adapter.getData().size() == 15);
 
-        MediaTests.failedLoadMore(activity, () -> activity.onLoadMore(refresh), () -> activity.getLectureListError("网络错误"));
+        MediaTests.failedLoadMore(() -> activity.onLoadMore(refresh));
         activity.onLoadMore(refresh);
         idleUntil(() -> adapter.getData().size() == 16);
         assertEquals(16, adapter.getData().size());

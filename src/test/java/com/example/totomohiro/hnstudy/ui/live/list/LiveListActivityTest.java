@@ -88,7 +88,7 @@ public class LiveListActivityTest {
         activity.onRefresh(refresh);
         CourseTests.waitUntil(() -> adapter.getData().size() == 15);
 
-        MediaTests.failedLoadMore(activity, () -> activity.onLoadMore(refresh), () -> activity.getLiveCourseListError("网络错误"));
+        MediaTests.failedLoadMore(() -> activity.onLoadMore(refresh));
         activity.onLoadMore(refresh);
         CourseTests.waitUntil(() -> adapter.getData().size() == 16);
     }

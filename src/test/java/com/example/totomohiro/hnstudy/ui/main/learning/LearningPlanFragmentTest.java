@@ -6,19 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.totomohiro.hnstudy.R;
+import com.example.totomohiro.hnstudy.ui.MediaTests;
 import com.example.totomohiro.hnstudy.ui.main.MainActivity;
 import com.example.totomohiro.hnstudy.ui.main.MainTests;
 import com.example.totomohiro.hnstudy.ui.my.signin.SignInActivity;
@@ -116,12 +113,7 @@ public class LearningPlanFragmentTest {
         idleUntil(() -> MainTests.quiet() && list.getAdapter().getItemCount() == 15);
 
         // Page 2 fails offline; the next load-more asks for it again.
-        ConnectivityManager network = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        learning.onLoadMore(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(network).setActiveNetworkInfo(online);
+        MediaTests.failedLoadMore(() -> learning.onLoadMore(null));
         learning.onLoadMore(null);
         idleUntil(() -> list.getAdapter().getItemCount() == 16);
         assertEquals(16, list.getAdapter().getItemCount());
