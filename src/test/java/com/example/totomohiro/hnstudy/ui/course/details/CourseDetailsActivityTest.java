@@ -14,12 +14,13 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.ui.course.CourseTests;
-import com.example.totomohiro.hnstudy.ui.main.MainTests;
 import com.example.totomohiro.hnstudy.ui.my.certificate.detail.CertificateActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yz.base.util.SpUtil;
+import com.yz.base.util.click.AntiShake;
+import com.yz.base.util.click.LimitQueue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jzvd.MyJzvdStd;
 import stubserver.BackendServer;
@@ -42,6 +44,8 @@ public class CourseDetailsActivityTest {
     @Before
     public void setUp() {
         CourseTests.signIn();
+        // AntiShake keeps its taps for the whole run: a tap in one test is no repeat of another's.
+        ((LimitQueue<?>) ReflectionHelpers.getStaticField(AntiShake.class, "queue")).getArrayList().clear();
     }
 
     /** Opens the course as MyCourseListActivity does and waits for the resumed video. */
@@ -116,8 +120,6 @@ public class CourseDetailsActivityTest {
         BackendServer.put("courseVideos", JsonParser.parseString("{\"courseVideoId\": 1007, \"courseId\": 105, \"videoType\": \"1\","
                 + " \"videoTitle\": \"第一课\", \"videoUrl\": \"video/x.mp4\", \"totalTime\": 60000}").getAsJsonObject());
         open(105, null, "第一课");
-        // The picker's list comes in its own answer, which may follow the title's.
-        CourseTests.waitUntil(MainTests::quiet);
 
         ((MyJzvdStd) activity.findViewById(R.id.video_player)).mIvSelectVideo.performClick();
 
