@@ -233,8 +233,8 @@ public class NetWorkRequest {
         Request.Builder builder = new Request.Builder();
         String token = SpUtil.getToken();
         // Only a request that carried a token may log the user out on a 401.
-        boolean isToekn = !TextUtils.isEmpty(token);
-        if (isToekn) {
+        boolean hasToken = !TextUtils.isEmpty(token);
+        if (hasToken) {
             builder.addHeader("Authorization", "Bearer " + token);
         }
         Request request = builder.url(url).post(bodyBuilder.build()).build();
@@ -247,7 +247,7 @@ public class NetWorkRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                parseResponseJson(response, isToekn, false, callback);
+                parseResponseJson(response, hasToken, false, callback);
             }
         });
     }
@@ -279,8 +279,8 @@ public class NetWorkRequest {
 
         Request.Builder builder = new Request.Builder();
         String token = SpUtil.getToken();
-        boolean isToekn = !TextUtils.isEmpty(token);
-        if (isToekn) {
+        boolean hasToken = !TextUtils.isEmpty(token);
+        if (hasToken) {
             builder.addHeader("Authorization", "Bearer " + token);
         }
         Request request = builder.url(url).post(bodyBuilder.build()).build();
@@ -294,7 +294,7 @@ public class NetWorkRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // true lets business code 2000 count as success.
-                parseResponseJson(response, isToekn, true, callback);
+                parseResponseJson(response, hasToken, true, callback);
             }
         });
     }
@@ -321,8 +321,8 @@ public class NetWorkRequest {
         }
         Request.Builder builder = new Request.Builder();
         String token = SpUtil.getToken();
-        boolean isToekn = !TextUtils.isEmpty(token);
-        if (isToekn) {
+        boolean hasToken = !TextUtils.isEmpty(token);
+        if (hasToken) {
             builder.addHeader("Authorization", "Bearer " + token);
         }
         Request request = builder.url(url)
@@ -337,7 +337,7 @@ public class NetWorkRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                parseResponseJson(response, isToekn, false, callback);
+                parseResponseJson(response, hasToken, false, callback);
             }
         });
     }
@@ -362,8 +362,8 @@ public class NetWorkRequest {
         }
         Request.Builder builder = new Request.Builder();
         String token = SpUtil.getToken();
-        boolean isToekn = !TextUtils.isEmpty(token);
-        if (isToekn) {
+        boolean hasToken = !TextUtils.isEmpty(token);
+        if (hasToken) {
             builder.addHeader("Authorization", "Bearer " + token);
         }
         Request request = builder.url(url)
@@ -378,7 +378,7 @@ public class NetWorkRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                parseResponseJson(response, isToekn, true, callback);
+                parseResponseJson(response, hasToken, true, callback);
             }
         });
     }
