@@ -1,7 +1,5 @@
 package com.yz.update
 
-import android.os.Bundle
-
 import com.yz.base.ContextHolder
 import com.yz.update.ui.UpdateVersionService
 
@@ -23,14 +21,6 @@ class DownloadApkBuilder {
     var forceUpdateListener: ForceUpdateListener? = null
     /** Folder of the APK, ending with a separator (under the FileProvider's cache-path). */
     var downloadAPKPath: String = ContextHolder.applicationContext().cacheDir.absolutePath + File.separator + "update" + File.separator
-
-    val versionBundle: Bundle
-        get() = Bundle().apply {
-            putString("title", title)
-            putString("content", content)
-            putString("button1", button1)
-            putString("button2", button2)
-        }
 
     fun executeMission() {
         UpdateVersionService.enqueueWork(this)

@@ -53,7 +53,6 @@ class UpdateVersionService : Service() {
         }
         isServiceAlive = true
         ThreadPool.execute {
-            builder?.versionBundle
             startActivity(Intent(context, UpdateUIActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
@@ -103,14 +102,12 @@ class UpdateVersionService : Service() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                builder?.versionBundle
                 val downloadUrl = builder?.downloadUrl
                 if (downloadUrl == null || downloadUrl.isEmpty()) {
                     return
                 }
-                val tmpDownloadUrl = downloadUrl
                 handler.post {
-                    KLog.d("start download apk downloadUrl=$tmpDownloadUrl")
+                    KLog.d("start download apk downloadUrl=$downloadUrl")
                     isDownloadSuccess = false
                     isFailed = false
                     startActivity(Intent(context, UpdateDownloadingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -127,7 +124,7 @@ class UpdateVersionService : Service() {
                 }
                 val request = Request.Builder().url(downloadUrl).build()
                 NetWorkRequest.getInstance().okHttpClient.newCall(request).enqueue(object : Callback {
-                    private var `is`: InputStream? = null
+                    private var inputStream: InputStream? = null
                     private var fos: FileOutputStream? = null
 
                     override fun onFailure(call: Call, e: IOException) {
@@ -136,7 +133,7 @@ class UpdateVersionService : Service() {
 
                     override fun onResponse(call: Call, response: Response) {
                         val BUFFER_SIZE = 1024 * 2
-                        val fileReader = ByteArray(BUFFER_SIZE)
+                        val buffer = ByteArray(BUFFER_SIZE)
                         try {
                             // An error page is no APK: the download fails and nothing is installed.
                             if (!response.isSuccessful) {
@@ -145,14 +142,14 @@ class UpdateVersionService : Service() {
                                 return
                             }
                             val body = response.body ?: return
-                            `is` = body.byteStream()
+                            inputStream = body.byteStream()
                             val total = body.contentLength()
-                            if (`is` != null) {
+                            if (inputStream != null) {
                                 fos = FileOutputStream(apkFile)
                                 var currentTotalSize = 0L
                                 var read = 0
-                                while (`is`!!.read(fileReader).let{read = it; it != -1}) {
-                                    fos!!.write(fileReader, 0, read)
+                                while (inputStream!!.read(buffer).let{read = it; it != -1}) {
+                                    fos!!.write(buffer, 0, read)
                                     currentTotalSize += read.toLong()
                                     val progress = (currentTotalSize / total.toDouble() * 100.0).toInt()
                                     EventBus.getDefault().post(UpdateEvent<Any>(progress, 148))
@@ -191,7 +188,7 @@ class UpdateVersionService : Service() {
                             onDownloadFailed()
                         } finally {
                             try {
-                                `is`?.close()
+                                inputStream?.close()
                             } catch (e: IOException) {
                             }
                             try {
