@@ -22,8 +22,7 @@ class OkHttpInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val startNs = System.nanoTime()
-        val response: Response
-        response = chain.proceed(request)
+        val response = chain.proceed(request)
 
         // Requests whose URL contains "group1" skip logging and pass through unchanged.
         if (!response.request.url.toString().contains("group1")) {
@@ -38,19 +37,19 @@ class OkHttpInterceptor : Interceptor {
                 }
                     ?: UTF8
             } ?: UTF8
-            val appCodeRequestBodyStr = requestBuffer.readString(charset)
+            val requestBodyStr = requestBuffer.readString(charset)
             // Measured after proceed, so the time includes the whole network call.
             val tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs)  //花费的毫秒数
             val responseBody = response.body
             var source: BufferedSource? = responseBody?.source()
-            var appCodeResponseBodyStr: String? = null
+            var responseBodyStr: String? = null
             // Pulls the whole response body into memory so it can be logged.
             source?.request(Long.MAX_VALUE)
 
             try {
                 source?.buffer?.let {
                     // Reads a clone, so the buffered bytes stay for the caller of the response.
-                    appCodeResponseBodyStr = it.clone().readString(responseBody?.contentType()?.charset(UTF8) ?: UTF8)
+                    responseBodyStr = it.clone().readString(responseBody?.contentType()?.charset(UTF8) ?: UTF8)
                 }
             } catch (e: Exception) {
                 // On a decoding failure the response body logs as null, and the response is still
@@ -59,8 +58,8 @@ class OkHttpInterceptor : Interceptor {
             }
             KLog.d("response", String.format("收到响应 %s %s %s  %sms\n请求url：%s\n请求头: %s\n请求body：%s\n响应body：\n",
                 response.request.method, response.code, response.message, tookMs, response.request.url,
-                response.request.headers, appCodeRequestBodyStr))
-            KLog.json("response", appCodeResponseBodyStr)
+                response.request.headers, requestBodyStr))
+            KLog.json("response", responseBodyStr)
 
         }
         return response
