@@ -61,14 +61,14 @@ public final class DateTimeUtils {
     /**
      * @return whole minutes
      */
-    public static int generateTime2(long millis) {
+    public static int millisToMinutes(long millis) {
         return (int) (millis / MINUTE);
     }
 
     /**
      * @return whole hours
      */
-    public static int generateTime3(long millis) {
+    public static int millisToHours(long millis) {
         return (int) (millis / HOUR);
     }
 

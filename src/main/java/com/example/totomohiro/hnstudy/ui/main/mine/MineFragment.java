@@ -597,7 +597,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
             long totalLearnTime = bean.getTotalLearnTime();
             //超过1小时（毫秒）
             if (totalLearnTime > 3600000L) {
-                int duration = DateTimeUtils.generateTime3(totalLearnTime);
+                int duration = DateTimeUtils.millisToHours(totalLearnTime);
                 mTvLearningAchievementsDataDuration.setText(String.format(getString(R.string._d_hour), duration));
                 if (duration < 10) {
                     // Pointer offset depends on how many digits the hour count has. With a 140 px

@@ -128,7 +128,7 @@ public class LearningDataActivity extends BaseMVPActivity<LearningDataContract.V
                     for (int i = 0; i < size; i++) {
                         String date = DateTimeUtils.dateToTime("MM-dd", DateTimeUtils.timeToDate("yyyy-MM-dd", db.getStateDate()));
                         if (xAxisList.get(i).equals(date)) {
-                            score.set(i, (float) DateTimeUtils.generateTime2(db.getWatchTime()));
+                            score.set(i, (float) DateTimeUtils.millisToMinutes(db.getWatchTime()));
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public class LearningDataActivity extends BaseMVPActivity<LearningDataContract.V
     public void getAchievementInfoSuccess(AchievementInfoBean dataBean) {
         mTvTotalLearningTime.setText(getString(R.string.total_learning_time_colon_s_hours,
                 dataBean.getTotalLearnTime() > 1000 * 60 * 60 ?
-                        DateTimeUtils.generateTime3(dataBean.getTotalLearnTime()) + "" : "小于1"));
+                        DateTimeUtils.millisToHours(dataBean.getTotalLearnTime()) + "" : "小于1"));
     }
 
     @Override

@@ -136,7 +136,7 @@ public class LearningSituationActivity extends BaseMVPActivity<
     @Override
     public void getLearnSituationTimeDataSuccess(LearnSituationTimeDataBean data) {
         dialog.dismiss();
-        mTvLearningToday.setText(String.valueOf(DateTimeUtils.generateTime2(data.getTodayLearnTime())));
+        mTvLearningToday.setText(String.valueOf(DateTimeUtils.millisToMinutes(data.getTodayLearnTime())));
 
         // Expects at least two comma-separated parts, hours then minutes. Fewer parts would throw
         // ArrayIndexOutOfBoundsException.
@@ -180,7 +180,7 @@ public class LearningSituationActivity extends BaseMVPActivity<
             for (LearnStituationBean datum : data) {
                 // Watch time goes through the same conversion as today's learning time and is
                 // labelled in minutes.
-                int t = DateTimeUtils.generateTime2(datum.getTotalWatchTime());
+                int t = DateTimeUtils.millisToMinutes(datum.getTotalWatchTime());
                 mValueList.add(t);
                 mDateList.add(datum.getDate());
                 if (t > maxValue) maxValue = t;
