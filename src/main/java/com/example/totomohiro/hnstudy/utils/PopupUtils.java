@@ -72,7 +72,7 @@ public class PopupUtils {
         //请假类型列表
         BackSignGridLeaveAdapter adapter = new BackSignGridLeaveAdapter(dataList, context);
         gridView.setAdapter(adapter);
-       gridView.setOnItemClickListener((parent, view1, position, id) -> {
+       gridView.setOnItemClickListener((parent, itemView, position, id) -> {
             DictBean dictBean = dataList.get(position);
             dictBean.setSelect(Boolean.FALSE.equals(dictBean.isSelect()));
             for (int i = 0; i < dataList.size(); i++) {
@@ -216,11 +216,11 @@ public class PopupUtils {
                             setting.edit().putStringSet("festivalId", set).apply();
                         });
                         //8 关闭按钮与节日图片
-                        ImageView imageView = view.findViewById(R.id.closeBtn);
-                        ImageView img = view.findViewById(R.id.img);
-                        ShowImageUtils.showUrlImageView(context, "https://media.vendor.example/" + data.getUrl(), img);
+                        ImageView closeImg = view.findViewById(R.id.closeBtn);
+                        ImageView imageView = view.findViewById(R.id.img);
+                        ShowImageUtils.showUrlImageView(context, "https://media.vendor.example/" + data.getUrl(), imageView);
                         KLog.d("imgUrl", data.getUrl());
-                        imageView.setOnClickListener(v -> popupWindow.dismiss());
+                        closeImg.setOnClickListener(v -> popupWindow.dismiss());
                     }
                 }
             }

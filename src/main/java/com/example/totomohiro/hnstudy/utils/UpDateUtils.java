@@ -49,9 +49,9 @@ public class UpDateUtils {
                                 ToastUtil.show("当前不是最新版本");
                             }
                             //版本最新升级信息
-                            String remindDesp = data.getUpGradeInfo();
+                            String upGradeInfo = data.getUpGradeInfo();
                             //最新版本升级描述
-                            String remindDespSecond = data.getRemindDesp();
+                            String remindDesp = data.getRemindDesp();
                             //按钮1描述
                             String button1Desp = data.getButton1Desp();
                             //按钮2描述
@@ -64,8 +64,8 @@ public class UpDateUtils {
                             String downloadUrl = data.getDownloadUrl();
                             DownloadApkBuilder builder = new DownloadApkBuilder();
                             builder.setDownloadUrl(downloadUrl);
-                            builder.setTitle(remindDesp);
-                            builder.setContent(remindDespSecond);
+                            builder.setTitle(upGradeInfo);
+                            builder.setContent(remindDesp);
                             if (!TextUtils.isEmpty(button1Desp) && button1Desp.equals("以后再说")) {
                                 builder.setButton1(button2Desp);
                                 builder.setButton2(button1Desp);

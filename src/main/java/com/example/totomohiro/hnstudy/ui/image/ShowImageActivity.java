@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class ShowImageActivity extends BaseActivity {
     private TextView tvNum;
-    private File files;
+    private File imageFile;
     private ViewPager2 viewPager;
     private final ArrayList<String> urlList = new ArrayList<>();
     private Bitmap bitmap;
@@ -71,26 +71,26 @@ public class ShowImageActivity extends BaseActivity {
                 case 111:
                     ToastUtil.show("图片已保存到本地");
                     // A single timestamp names both gallery inserts below.
-                    long tf = System.currentTimeMillis();
+                    long time = System.currentTimeMillis();
                     try {
-                        MediaStore.Images.Media.insertImage(getContentResolver(), Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "xczf/", tf + ".png", null);
+                        MediaStore.Images.Media.insertImage(getContentResolver(), Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "xczf/", time + ".png", null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
 
                     //存储图片
-                    MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, tf + "", "description");
+                    MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, time + "", "description");
 
                     // 通知图库更新
-                    Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(files));
+                    Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile));
                     sendBroadcast(scannerIntent);
 
                     // ACTION_MEDIA_MOUNTED is a protected broadcast that an app may not send; the
                     // media scanner is asked directly instead.
-                    MediaScannerConnection.scanFile(ShowImageActivity.this, new String[]{files.getAbsolutePath()}, null, null);
+                    MediaScannerConnection.scanFile(ShowImageActivity.this, new String[]{imageFile.getAbsolutePath()}, null, null);
 
                     Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    intentBc.setData(Uri.fromFile(files));
+                    intentBc.setData(Uri.fromFile(imageFile));
                     sendBroadcast(intentBc);
                     break;
             }
@@ -119,15 +119,15 @@ public class ShowImageActivity extends BaseActivity {
                 }
                 // The file name takes a fresh currentTimeMillis, so it can differ from the
                 // timestamp the handler uses.
-                files = new File(dir, System.currentTimeMillis() + ".png");
-                try (InputStream is = url.openStream(); FileOutputStream os = new FileOutputStream(files)) {
+                imageFile = new File(dir, System.currentTimeMillis() + ".png");
+                try (InputStream is = url.openStream(); FileOutputStream os = new FileOutputStream(imageFile)) {
                     int len;
                     // The copy runs one byte at a time until read returns -1 at the end of the stream.
                     while ((len = is.read()) != -1) {
                         os.write(len);
                     }
                 }
-                // files must be set and written before the handler reads it on the main thread
+                // imageFile must be set and written before the handler reads it on the main thread
                 handler.sendEmptyMessage(111);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -82,10 +82,10 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
             // A malformed payload or a missing key throws here and falls to the catch below, which
             // goes on scanning.
             jsonObject = new JSONObject(result);
-            String mobile1 = jsonObject.getString("mobile");
+            String scannedMobile = jsonObject.getString("mobile");
             int type = jsonObject.getInt("type");
             if (mobile != null) {
-                if (mobile.equals(mobile1)) {
+                if (mobile.equals(scannedMobile)) {
                     Intent intent = new Intent(activity, AutographActivity.class);
                     // Scanned type 0 is passed on as 1 and type 1 as 2; any other type sends no
                     // "type" extra.
