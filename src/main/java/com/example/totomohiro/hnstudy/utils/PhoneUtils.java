@@ -173,9 +173,8 @@ public class PhoneUtils {
                 object10.put("detailValue", "前台");
 
                 JSONObject object11 = new JSONObject();
-                String netType = getNetType();
                 object11.put("detailName", "网络环境");
-                object11.put("detailValue", netType);
+                object11.put("detailValue", getNetType());
 
                 //组合内部的数据
                 JSONArray jsonArray = new JSONArray();
@@ -240,8 +239,7 @@ public class PhoneUtils {
         long availableBlocks = stat.getAvailableBlocks(); //获取可供程序使用的扇区数
         long freeSpace = availableBlocks * blockSize; //计算可用的字节数
 
-        String free = Formatter.formatFileSize(ContextHolder.applicationContext(), freeSpace);
-        return free;
+        return Formatter.formatFileSize(ContextHolder.applicationContext(), freeSpace);
     }
 
     /**

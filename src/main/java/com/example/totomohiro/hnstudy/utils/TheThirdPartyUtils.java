@@ -14,8 +14,7 @@ import java.util.List;
 public class TheThirdPartyUtils {
 
     public static void startWeibo(Context context, String platformUserId, String url) {
-        boolean flag = isSinaWeiboInstalled(context);
-        if (flag) {
+        if (isSinaWeiboInstalled(context)) {
             Intent intent = new Intent();
             ComponentName cn = new ComponentName("com.sina.weibo", "com.sina.weibo.page.ProfileInfoActivity");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -34,14 +33,12 @@ public class TheThirdPartyUtils {
 
     // 根据包名判断应用是否安装
     public static boolean isPackageInstalled(Context context, String packagename) {
-        PackageManager packageManager;
-        packageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         if (packageManager == null) {
             ToastUtil.show("您还没有安装微博客户端");
             return false;
         } else {
-            List<PackageInfo> pinfo;
-            pinfo = packageManager.getInstalledPackages(0);
+            List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
             for (int i = 0; i < pinfo.size(); i++) {
                 if (pinfo.get(i).packageName.equals(packagename)) {
                     return true;

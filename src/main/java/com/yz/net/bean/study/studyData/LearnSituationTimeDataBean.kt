@@ -10,6 +10,6 @@ class LearnSituationTimeDataBean {
     var todayLearnTime: Long = 0
     var watchLiveTimes: Int = 0
     var finishBXCourseNum: Int = 0
-    var bxFinishRate: Double = 0.toDouble()
+    var bxFinishRate: Double = 0.0
     var continuousLearnDays: Int = 0
 }
