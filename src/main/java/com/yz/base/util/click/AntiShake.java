@@ -10,7 +10,7 @@ public class AntiShake {
      * 对比两次点击的时间间隔，判断是否处理点击事件
      *
      * @param tag 方法的唯一标识符，如果为空则使用调用此方法的方法名作为tag，建议传递类名和方法名
-     * @return true: 处理点击事件, false: 不处理点击事件
+     * @return true: 不处理点击事件（间隔内的重复点击）, false: 处理点击事件
      */
     public static boolean check(Object tag) {
         // 如果唯一标识为空，则获取调用此方法的方法名，作为唯一标识
