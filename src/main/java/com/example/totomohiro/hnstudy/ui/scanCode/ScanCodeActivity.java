@@ -77,11 +77,10 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
         String mobile = SpUtil.getSp("phone").getString("phone", "");
         int studentId=user.getInt("studentId",0);
         KLog.i("onScanQRCodeSuccess", result+","+mobile+","+studentId);
-        JSONObject jsonObject;
         try {
             // A malformed payload or a missing key throws here and falls to the catch below, which
             // goes on scanning.
-            jsonObject = new JSONObject(result);
+            JSONObject jsonObject = new JSONObject(result);
             String scannedMobile = jsonObject.getString("mobile");
             int type = jsonObject.getInt("type");
             if (mobile != null) {
