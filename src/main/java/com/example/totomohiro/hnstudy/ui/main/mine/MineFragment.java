@@ -90,7 +90,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
     /**
      * Cached text widths for bubble pointer positions. 0 means not measured yet.
      */
-    private int mMTvLearningAchievementsCertificateWidth, mMTvLearningAchievementsDataWidth;
+    private int mLearningAchievementsCertificateWidth, mLearningAchievementsDataWidth;
     //是否绑定 否
     private int isBindFlag = 0;
     //合同地址
@@ -466,7 +466,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
     }
 
     @Override
-    public void getInfoError(String t) {
+    public void getInfoError(String message) {
         mTvName.setText("");
         mTvStudentNo.setText("");
         mTvStudentNo.setVisibility(View.GONE);
@@ -474,12 +474,12 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
     }
 
     @Override
-    public void getUnReadMsgNumber(String s) {
+    public void getUnReadMsgNumber(String number) {
         // The badge appears only when signed in and the count string is not "0".
-        if (SpUtil.isSign() && !s.equals("0")) {
+        if (SpUtil.isSign() && !number.equals("0")) {
             //已登录且有未读消息
             mTvUnReadMsgNum.setVisibility(View.VISIBLE);
-            mTvUnReadMsgNum.setText(s);
+            mTvUnReadMsgNum.setText(number);
         } else {
             //未登录或没有未读消息
             mTvUnReadMsgNum.setText(R.string._0);
@@ -556,7 +556,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
 
 
     @Override
-    public void getInfoBindError(String t) {
+    public void getInfoBindError(String message) {
         //合同
         contractPdf = null;
 
@@ -571,11 +571,11 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
         if (bean != null) {
             // getWidth() is 0 until the view has been laid out, so the width is cached only once
             // it is non-zero and is re-read on later calls while it stays 0.
-            if (mMTvLearningAchievementsCertificateWidth == 0) {
-                mMTvLearningAchievementsCertificateWidth = mTvLearningAchievementsCertificate.getWidth();
+            if (mLearningAchievementsCertificateWidth == 0) {
+                mLearningAchievementsCertificateWidth = mTvLearningAchievementsCertificate.getWidth();
             }
-            if (mMTvLearningAchievementsDataWidth == 0) {
-                mMTvLearningAchievementsDataWidth = mTvLearningAchievementsData.getWidth();
+            if (mLearningAchievementsDataWidth == 0) {
+                mLearningAchievementsDataWidth = mTvLearningAchievementsData.getWidth();
             }
 
             //证书数量
@@ -587,8 +587,8 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
                 // Certificate bubble pointer offset from the cached text width: more than 10
                 // certificates moves it further right. With a 200 px width, 12 certificates give
                 // 200 / 8 = 25 px and 3 certificates give 200 / 10 = 20 px.
-                int mMBlLookPo = certNum > 10 ? mMTvLearningAchievementsCertificateWidth / 8 : mMTvLearningAchievementsCertificateWidth / 10;
-                mBlLearningAchievementsCertificate.setLookPosition(mMBlLookPo);
+                int lookPosition = certNum > 10 ? mLearningAchievementsCertificateWidth / 8 : mLearningAchievementsCertificateWidth / 10;
+                mBlLearningAchievementsCertificate.setLookPosition(lookPosition);
             } else {
                 mBlLearningAchievementsCertificate.setVisibility(View.GONE);
             }
@@ -603,18 +603,18 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
                     // Pointer offset depends on how many digits the hour count has. With a 140 px
                     // width, 5 hours gives 140 / 7 = 20 px and any larger count gives 140 / 5 = 28
                     // px.
-                    mBlLearningAchievementsDataDuration.setLookPosition(mMTvLearningAchievementsDataWidth / 7);
+                    mBlLearningAchievementsDataDuration.setLookPosition(mLearningAchievementsDataWidth / 7);
                 } else if (duration < 100) {
-                    mBlLearningAchievementsDataDuration.setLookPosition(mMTvLearningAchievementsDataWidth / 5);
+                    mBlLearningAchievementsDataDuration.setLookPosition(mLearningAchievementsDataWidth / 5);
                 } else if (duration < 1000) {
-                    mBlLearningAchievementsDataDuration.setLookPosition(mMTvLearningAchievementsDataWidth / 5);
+                    mBlLearningAchievementsDataDuration.setLookPosition(mLearningAchievementsDataWidth / 5);
                 } else {
-                    mBlLearningAchievementsDataDuration.setLookPosition(mMTvLearningAchievementsDataWidth / 5);
+                    mBlLearningAchievementsDataDuration.setLookPosition(mLearningAchievementsDataWidth / 5);
                 }
             } else {
                 //小于1小时
                 mTvLearningAchievementsDataDuration.setText(R.string.less_than_1_hour);
-                mBlLearningAchievementsDataDuration.setLookPosition(mMTvLearningAchievementsDataWidth / 5);
+                mBlLearningAchievementsDataDuration.setLookPosition(mLearningAchievementsDataWidth / 5);
             }
         } else {
             //学习时长小于一小时
@@ -627,7 +627,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
     }
 
     @Override
-    public void getAchievementInfoError(String t) {
+    public void getAchievementInfoError(String message) {
         //证书数量
         mTvLearningAchievementsCertificateData.setText(String.format(getString(R.string._d_sheet), 0));
         //学习时长小于一小时
