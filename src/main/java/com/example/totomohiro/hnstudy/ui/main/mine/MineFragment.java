@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -596,7 +597,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
             mBlLearningAchievementsDataDuration.setVisibility(View.VISIBLE);
             long totalLearnTime = bean.getTotalLearnTime();
             //超过1小时（毫秒）
-            if (totalLearnTime > 3600000L) {
+            if (totalLearnTime > DateUtils.HOUR_IN_MILLIS) {
                 int duration = DateTimeUtils.generateTime3(totalLearnTime);
                 mTvLearningAchievementsDataDuration.setText(String.format(getString(R.string._d_hour), duration));
                 if (duration < 10) {
