@@ -302,7 +302,7 @@ public class CourseKnowledgeFragment extends BaseMVPFragment<CourseKnowledgeCont
         // An adapter matching none of them does nothing.
         if (adapter.equals(mCourseKnowledgeMyCourseAdapter)) {
             // position indexes the data of the adapter that was clicked.
-            CourseBean courseBean = (CourseBean) mCourseKnowledgeMyCourseAdapter.getData().get(position);
+            CourseBean courseBean = mCourseKnowledgeMyCourseAdapter.getData().get(position);
 
             // 我的课程
             if (courseBean.getBegin_enable() == 1) {
