@@ -303,7 +303,7 @@ public class MainActivity extends BaseMVPActivity<MainContract.View, MainPresent
 
 
     @Override
-    public void getUnReadMsgNumber(String is_new) {
+    public void getUnReadMsgNumber(String number) {
 
     }
 

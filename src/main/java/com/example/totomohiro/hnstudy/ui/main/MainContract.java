@@ -18,7 +18,7 @@ public class MainContract {
 
     interface View extends BaseView {
 
-        void getUnReadMsgNumber(String is_new);
+        void getUnReadMsgNumber(String number);
 
         void getInfoBindSuccess(BindUserInfoBean bindBean);
     }
