@@ -67,7 +67,7 @@ public class LearningPlanFragment extends BaseFragment implements TabLayoutMedia
         public void onTabReselected(TabLayout.Tab tab) {
         }
     };
-    private LayoutInflater mFrom;
+    private LayoutInflater mLayoutInflater;
 
     @Override
     protected int getLayoutRes() {
@@ -90,9 +90,9 @@ public class LearningPlanFragment extends BaseFragment implements TabLayoutMedia
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         // position indexes listString directly, so the titles, the fragments and the three icon
         // cases must keep the same count and order.
-        String string = listString.get(position);
-        tab.setText(string);
-        tab.setCustomView(initMyTab(false, position, string));
+        String title = listString.get(position);
+        tab.setText(title);
+        tab.setCustomView(initMyTab(false, position, title));
     }
 
     @Override
@@ -106,8 +106,8 @@ public class LearningPlanFragment extends BaseFragment implements TabLayoutMedia
         listString.add(getString(R.string.i_am_learning));
         listString.add(getString(R.string.completed));
 
-        // Must be set before attach(), because onConfigureTab inflates tab views through mFrom.
-        mFrom = LayoutInflater.from(activity);
+        // Must be set before attach(), because onConfigureTab inflates tab views through mLayoutInflater.
+        mLayoutInflater = LayoutInflater.from(activity);
 
         //设置数据源
         int i = 0;
@@ -161,7 +161,7 @@ public class LearningPlanFragment extends BaseFragment implements TabLayoutMedia
      */
     private View initMyTab(boolean isSelect, int i, CharSequence title) {
         // Inflated with no parent, so layout params on the XML root are not applied.
-        View view = mFrom.inflate(R.layout.item_learning_plan_tab, null, false);
+        View view = mLayoutInflater.inflate(R.layout.item_learning_plan_tab, null, false);
         ImageView imageView = view.findViewById(R.id.iv_icon);
         TextView textView = view.findViewById(R.id.tv_title);
         textView.setText(title);
