@@ -641,7 +641,7 @@ public class HomeFragment extends BaseMVPFragment<HomeContract.View, HomePresent
     }
 
     @Override
-    public void onGetNewsListSuccess(PageInfo<CmsBean> importantWorks) {
+    public void onGetNewsListSuccess(PageInfo<CmsBean> beanPage) {
     }
 
     @Override
