@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class CourseDetailsContract {
     public interface Presenter extends BasePresenter<View> {
 
-        void getCourseDetails(int chapterId);
+        void getCourseDetails(int courseId);
 
         void upVideoCurrentTime(int courseVideoId, long currentTime, long totalTime, long watchTime);
 

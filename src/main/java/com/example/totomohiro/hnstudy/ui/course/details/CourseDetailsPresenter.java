@@ -13,10 +13,9 @@ import org.json.JSONObject;
 
 public class CourseDetailsPresenter extends BasePresenterImpl<CourseDetailsContract.View> implements CourseDetailsContract.Presenter {
     @Override
-    public void getCourseDetails(int chapterId) {
-        // The chapter id is sent as the courseId query value. Results reach the view only while
-        // one is attached.
-        String url = "https://service.vendor.example/haip-biz/course/info_v1?courseId=" + chapterId;
+    public void getCourseDetails(int courseId) {
+        // Results reach the view only while one is attached.
+        String url = "https://service.vendor.example/haip-biz/course/info_v1?courseId=" + courseId;
         NetWorkRequest.getInstance().get(url, null, new NetWorkCallBack<CourseBean>() {
             @Override
             public void onSuccess(NetWorkBody<CourseBean> response) {
@@ -38,10 +37,10 @@ public class CourseDetailsPresenter extends BasePresenterImpl<CourseDetailsContr
      * @param courseVideoId  课程视频id
      * @param currentTime    当前播放位置，不大于0时不上传
      * @param totalTime      视频总时长
-     * @param presenterLevel 观看时长
+     * @param watchTime      观看时长
      */
     @Override
-    public void upVideoCurrentTime(int courseVideoId, long currentTime, long totalTime, long presenterLevel) {
+    public void upVideoCurrentTime(int courseVideoId, long currentTime, long totalTime, long watchTime) {
         // A position of zero or less is never uploaded, and no request is made for it.
         if (currentTime <= 0) return;
         JSONObject body = new JSONObject();
@@ -49,7 +48,7 @@ public class CourseDetailsPresenter extends BasePresenterImpl<CourseDetailsContr
             body.put("courseVideoId", courseVideoId);
             body.put("currentTime", currentTime);
             body.put("totalTime", totalTime);
-            body.put("watchTime", presenterLevel);
+            body.put("watchTime", watchTime);
             body.put("source", "Android");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ public class VideoContract
 {
     public interface View extends BaseView
     {
-        void onGetVideoListSuccess(PageInfo<VideoBean> videoBeanList);
+        void onGetVideoListSuccess(PageInfo<VideoBean> videoBeanPageInfo);
 
         void onGetVideoListError(String msg);
 
@@ -31,9 +31,6 @@ public class VideoContract
 
         void getVideoListPosition(List<VideoBean> videoBeanList);
 
-        /**
-         * Takes a single course video id, not a list.
-         */
-        void getVideoPosition(int courseVideoIds);
+        void getVideoPosition(int courseVideoId);
     }
 }

@@ -337,6 +337,6 @@ public class VideoFragment extends BaseMVPFragment<VideoContract.View, VideoPres
 
     public interface GetVideoListListener
     {
-        void onGetVideoList(List<VideoBean> mVideoBeanList);
+        void onGetVideoList(List<VideoBean> videoBeanList);
     }
 }

@@ -37,7 +37,7 @@ public class LectureCommentContract {
          */
         void getCommentList(int lectureId);
 
-        void addComment(String lectureCommentContent, int vCoreLectureId, int replyId, String userName, String headImage);
+        void addComment(String userId, int lectureId, int parentId, String replyUserId, String comment);
 
         void deleteComment(int commentId);
 
