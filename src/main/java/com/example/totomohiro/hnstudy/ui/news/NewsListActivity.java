@@ -111,9 +111,9 @@ public class NewsListActivity extends BaseMVPActivity<NewsContract.View, NewsPre
             }
 
             // A missing total leaves totalPages at 0.
-            Integer size = cmsBeanPageInfo.getTotalPages();
-            if (size != null) {
-                totalPages = size;
+            Integer total = cmsBeanPageInfo.getTotalPages();
+            if (total != null) {
+                totalPages = total;
             }
         }
 

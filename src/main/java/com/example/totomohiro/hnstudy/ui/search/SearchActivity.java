@@ -172,12 +172,12 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
     protected void initData() {
         mSearchSp = SpUtil.getSp("search");
         //历史搜索记录
-        String string = mSearchSp.getString("record", null);
+        String record = mSearchSp.getString("record", null);
         // New terms are appended at the end, so only the last 10 stored terms are read, and each
         // is inserted at the front, so they show newest first. For example, "a,b,c," splits to
         // [a, b, c], because String.split drops the trailing empty piece, and shows as c, b, a.
-        if (!TextUtils.isEmpty(string)) {
-            mSbRecord.append(string);
+        if (!TextUtils.isEmpty(record)) {
+            mSbRecord.append(record);
             String sbRecordString = mSbRecord.toString();
             String[] split = sbRecordString.split(",");
             for (int i = Math.max(0, split.length - 10); i < split.length; i++) {//每一次加载的数据不超过10个
@@ -212,9 +212,9 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
             if (content != null && !content.isEmpty()) {
                 mCourseBeanList.addAll(content);
             }
-            Integer totalPages1 = data.getTotalPages();
-            if (totalPages1 != null) {
-                totalPages = totalPages1;
+            Integer total = data.getTotalPages();
+            if (total != null) {
+                totalPages = total;
             }
         }
         mAdapter.notifyDataSetChanged();
@@ -301,8 +301,8 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
             boolean isExist = false;
             // Duplicates are checked only against the in-memory list, with exact case-sensitive
             // equality. A stored term that was not among the 10 loaded can be appended again.
-            for (String string : mHistoricalSearchRecordList) {
-                if (string.equals(text)) {
+            for (String term : mHistoricalSearchRecordList) {
+                if (term.equals(text)) {
                     isExist = true;
                     break;
                 }

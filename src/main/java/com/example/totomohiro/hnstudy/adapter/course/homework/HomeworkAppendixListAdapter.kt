@@ -14,19 +14,19 @@ class HomeworkAppendixListAdapter(data: MutableList<String>) :
         // Names are 1-based and built from the extension only, e.g. position 0 with "pdf" gives
         // "附件1.pdf".
         val position = holder.bindingAdapterPosition
-        val getFileExtension = DownloadUtil.getInstance().getFileExtension(item)
+        val fileExtension = DownloadUtil.getInstance().getFileExtension(item)
         // Icon checks use contains, so "docx" already matches "doc". The first match wins, in the
         // order pdf, Word, archive, then the generic file icon.
-        holder.setText(R.id.tv_file_name, "附件${position + 1}.$getFileExtension")
+        holder.setText(R.id.tv_file_name, "附件${position + 1}.$fileExtension")
             .setImageResource(
                 R.id.iv_file_icon,
-                if (getFileExtension.contains("pdf")) R.mipmap.ic_home_work_pdf_icon
-                else if (getFileExtension.contains("doc")
-                    || getFileExtension.contains("docx")
+                if (fileExtension.contains("pdf")) R.mipmap.ic_home_work_pdf_icon
+                else if (fileExtension.contains("doc")
+                    || fileExtension.contains("docx")
                 ) R.mipmap.ic_home_work_word_icon
-                else if (getFileExtension.contains("zip")
-                    || getFileExtension.contains("rar")
-                    || getFileExtension.contains("7z")
+                else if (fileExtension.contains("zip")
+                    || fileExtension.contains("rar")
+                    || fileExtension.contains("7z")
                 ) R.mipmap.ic_course_appendix_zip
                 else R.mipmap.ic_course_details_appendix_file
             )

@@ -392,8 +392,8 @@ public class AuditionDetailsActivity extends BaseMVPActivity<AuditionDetailsCont
             // seeks to 25000. Position 100000 with duration 110000 does nothing.
             long position = mVideoPlayer.getCurrentPositionWhenPlaying();
             long duration = mVideoPlayer.getDuration();
-            long ll = duration - position;
-            if (ll > 15000) {
+            long remaining = duration - position;
+            if (remaining > 15000) {
                 long seekTo = position + 15000;
                 mVideoPlayer.mediaInterface.seekTo(seekTo);
             }

@@ -330,18 +330,18 @@ public class CourseDetailsActivity extends BaseMVPActivity<CourseDetailsContract
         mContentFragment.setBundle(bundle);
 
         //视频
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("courseId", courseId);
-        bundle2.putInt("courseSource", courseSource);
-        bundle2.putInt("lastCourseVideoId", lastCourseVideoId);
-        mVideoFragment.setBundle(bundle2);
+        Bundle videoBundle = new Bundle();
+        videoBundle.putInt("courseId", courseId);
+        videoBundle.putInt("courseSource", courseSource);
+        videoBundle.putInt("lastCourseVideoId", lastCourseVideoId);
+        mVideoFragment.setBundle(videoBundle);
 
         //作业
         if (courseSource == 0) {
             listString.add(getString(R.string.homework));
-            Bundle bundle3 = new Bundle();
-            bundle3.putInt("courseId", courseId);
-            mHomeworkFragment.setBundle(bundle3);
+            Bundle homeworkBundle = new Bundle();
+            homeworkBundle.putInt("courseId", courseId);
+            mHomeworkFragment.setBundle(homeworkBundle);
             listFragment.add(mHomeworkFragment);
         }
 

@@ -190,15 +190,15 @@ public class LectureDetailsActivity extends BaseMVPActivity<LectureDetailsContra
         // A null bean leaves the title, cover and player unchanged, and the dialog is still
         // dismissed.
         if (null != lectureBean) {
-            String lectureCoverUrl = lectureBean.getLectureName();
-            mTvTitle.setText(lectureCoverUrl);
-            String courseCoverUrl = lectureBean.getLectureCoverUrl();
-            if (!TextUtils.isEmpty(courseCoverUrl)) {
-                ShowImageUtils.showImageView(activity, courseCoverUrl + "", mVideoPlayer.thumbImageView);
+            String lectureName = lectureBean.getLectureName();
+            mTvTitle.setText(lectureName);
+            String lectureCoverUrl = lectureBean.getLectureCoverUrl();
+            if (!TextUtils.isEmpty(lectureCoverUrl)) {
+                ShowImageUtils.showImageView(activity, lectureCoverUrl, mVideoPlayer.thumbImageView);
             }
             // The player is reset before setUp so that no earlier source stays attached.
             mVideoPlayer.reset();
-            mVideoPlayer.setUp("https://media.videohost.example/" + lectureBean.getLectureUrl(), lectureCoverUrl, Jzvd.SCREEN_NORMAL, JZMediaExo.class);//设置视频地址
+            mVideoPlayer.setUp("https://media.videohost.example/" + lectureBean.getLectureUrl(), lectureName, Jzvd.SCREEN_NORMAL, JZMediaExo.class);//设置视频地址
             Bundle bundle = new Bundle();
             bundle.putString("lectureDesc", lectureBean.getLectureDesc());
             // The description reaches its fragment only through this bundle, after the request

@@ -168,10 +168,10 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_top_bar_left) {
+        int id = v.getId();
+        if (id == R.id.iv_top_bar_left) {
             finish();
-        } else if (i == R.id.tv_search) {
+        } else if (id == R.id.tv_search) {
             //已登录进入搜索页面，否则进入登录页面
             Boolean sign = SpUtil.isSign();
             // Not signed in sends the user to login instead of search.

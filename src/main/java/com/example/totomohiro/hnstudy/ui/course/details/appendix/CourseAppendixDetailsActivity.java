@@ -61,7 +61,7 @@ public class CourseAppendixDetailsActivity extends BaseActivity {
 
 
     @Override
-    protected void initView(Bundle savedinsatanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         mPdfView = findViewById(R.id.pdf_view);
         LinearLayout llZip = findViewById(R.id.ll_zip);
@@ -106,12 +106,12 @@ public class CourseAppendixDetailsActivity extends BaseActivity {
 
             // The local name is the last URL segment. For example, ".../a/notes.pdf" is saved as
             // bbsContract/notes.pdf.
-            File fileName = new File(file.getAbsolutePath(), mAppendixUrl.substring(mAppendixUrl.lastIndexOf("/") + 1));
-            String absolutePath = fileName.getAbsolutePath();
+            File downloadFile = new File(file.getAbsolutePath(), mAppendixUrl.substring(mAppendixUrl.lastIndexOf("/") + 1));
+            String absolutePath = downloadFile.getAbsolutePath();
             KLog.d("downloadContract: file=" + absolutePath);
 
 
-            okHttpDownUtil.getDownRequest(mAppendixUrl, fileName, new OkHttpDownUtil.OkHttpDownListener() {
+            okHttpDownUtil.getDownRequest(mAppendixUrl, downloadFile, new OkHttpDownUtil.OkHttpDownListener() {
                 @Override
                 public void onFailure(Call call, Exception e) {
                     String errorMsg = "下载失败" + (e != null ? e.toString() : "unknown");

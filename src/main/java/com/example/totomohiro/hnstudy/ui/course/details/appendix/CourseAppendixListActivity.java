@@ -42,7 +42,7 @@ public class CourseAppendixListActivity extends BaseMVPActivity implements OnIte
     }
 
     @Override
-    protected void initView(Bundle savedinsatanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
@@ -104,18 +104,18 @@ public class CourseAppendixListActivity extends BaseMVPActivity implements OnIte
             case "jpeg":
             case "png":
             case "gif":
-                Intent intent1 = new Intent(activity, ShowImageActivity.class);
+                Intent imageIntent = new Intent(activity, ShowImageActivity.class);
                 StringBuilder stringBuilder = new StringBuilder();
                 // Images are loaded through the file download service, with the raw path as the
                 // fileUrl value.
                 stringBuilder.append("https://service.vendor.example/haip-file/download").append("?fileUrl=").append(item);
                 String url = stringBuilder.toString();
-                intent1.putExtra("url", url);
+                imageIntent.putExtra("url", url);
                 // The image viewer also receives a one-item list holding the same URL.
                 ArrayList<String> list = new ArrayList<>();
                 list.add(url);
-                intent1.putStringArrayListExtra("urlList", list);
-                startActivity(intent1);
+                imageIntent.putStringArrayListExtra("urlList", list);
+                startActivity(imageIntent);
                 break;
             case "doc":
             case "docx":
@@ -123,12 +123,12 @@ public class CourseAppendixListActivity extends BaseMVPActivity implements OnIte
             case "xlsx":
             case "ppt":
             case "pptx":
-                Intent intent2 = new Intent(activity, WebViewActivity.class);
+                Intent webIntent = new Intent(activity, WebViewActivity.class);
                 // Office files open in an online Office viewer page, with the full media URL as
                 // its src.
-                intent2.putExtra("url", "http://view.officeapps.live.com/op/view.aspx?src=" + "https://media.vendor.example/" + item);
-                intent2.putExtra("title", title);
-                startActivity(intent2);
+                webIntent.putExtra("url", "http://view.officeapps.live.com/op/view.aspx?src=" + "https://media.vendor.example/" + item);
+                webIntent.putExtra("title", title);
+                startActivity(webIntent);
                 break;
             default:
                 DownloadUtil.getInstance().download(item, activity);
