@@ -142,8 +142,8 @@ public class NewsDetailsActivity extends BaseMVPActivity<NewsContract.View, News
     }
 
     @Override
-    protected void getBundle(Intent bundle) {
-        mCmsId = bundle.getIntExtra("cmsId", 0);
+    protected void getBundle(Intent intent) {
+        mCmsId = intent.getIntExtra("cmsId", 0);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class NewsListActivity extends BaseMVPActivity<NewsContract.View, NewsPre
     }
 
     @Override
-    protected void getBundle(Intent bundle) {
+    protected void getBundle(Intent intent) {
 
     }
 

@@ -122,7 +122,7 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
     }
 
     @Override
-    protected void getBundle(Intent bundle) {
+    protected void getBundle(Intent intent) {
 
     }
 

@@ -368,11 +368,11 @@ public class CourseDetailsActivity extends BaseMVPActivity<CourseDetailsContract
     }
 
     @Override
-    protected void getBundle(Intent bundle) {
-        courseId = bundle.getIntExtra("courseId", 0);
-        courseCoverUrl = bundle.getStringExtra("courseCoverUrl");
-        courseSource = bundle.getIntExtra("courseSource", 0);
-        title = bundle.getStringExtra("title");
+    protected void getBundle(Intent intent) {
+        courseId = intent.getIntExtra("courseId", 0);
+        courseCoverUrl = intent.getStringExtra("courseCoverUrl");
+        courseSource = intent.getIntExtra("courseSource", 0);
+        title = intent.getStringExtra("title");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class MyCourseListActivity extends BaseMVPActivity<MyCourseListContract.V
     }
 
     @Override
-    protected void getBundle(Intent bundle) {
+    protected void getBundle(Intent intent) {
 
     }
 

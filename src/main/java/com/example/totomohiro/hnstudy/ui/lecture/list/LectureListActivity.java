@@ -47,7 +47,7 @@ public class LectureListActivity extends BaseMVPActivity<LectureListContract.Vie
     private LectureListAdapter mAdapter;
 
     @Override
-    protected void getBundle(Intent bundle) {
+    protected void getBundle(Intent intent) {
 
     }
 

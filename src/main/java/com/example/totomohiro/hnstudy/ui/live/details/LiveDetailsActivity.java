@@ -36,10 +36,10 @@ public class LiveDetailsActivity extends BaseMVPActivity<LiveDetailsContract.Vie
     private ProgressLoadingDialog dialog;
 
     @Override
-    protected void getBundle(Intent bundle) {
+    protected void getBundle(Intent intent) {
         // Defaults to 0 when the extra is missing, and the details request is still sent with that
         // id.
-        courseId = bundle.getIntExtra("courseId", 0);
+        courseId = intent.getIntExtra("courseId", 0);
     }
 
     @Override

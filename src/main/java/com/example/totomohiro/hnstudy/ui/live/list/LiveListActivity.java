@@ -244,6 +244,6 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
     }
 
     @Override
-    protected void getBundle(Intent bundle) {
+    protected void getBundle(Intent intent) {
     }
 }
