@@ -181,41 +181,41 @@ public class AuditionDetailsActivity extends BaseMVPActivity<AuditionDetailsCont
      */
     private View initMyTab(boolean isSelect, int position, CharSequence text) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_course_details_tab, null, false);
-        ImageView mIvIcon = view.findViewById(R.id.iv_icon);
-        TextView mTvTitle = view.findViewById(R.id.tv_title);
-        mTvTitle.setText(text);
+        ImageView ivIcon = view.findViewById(R.id.iv_icon);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        tvTitle.setText(text);
 
         if (isSelect) {
             switch (position) {
                 case 0:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_desc_white);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_desc_white);
                     break;
 
                 case 1:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_video_white);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_video_white);
                     break;
 
                 case 2:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_homework_white);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_homework_white);
                     break;
             }
-            mTvTitle.setTextColor(getResources().getColor(R.color.white));
+            tvTitle.setTextColor(getResources().getColor(R.color.white));
             view.setBackgroundResource(R.drawable.bg_rb_course_details_select);
         } else {
             switch (position) {
                 case 0:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_desc_gray);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_desc_gray);
                     break;
 
                 case 1:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_video_gray);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_video_gray);
                     break;
 
                 case 2:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_homework_gray);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_homework_gray);
                     break;
             }
-            mTvTitle.setTextColor(getResources().getColor(R.color.ff666666));
+            tvTitle.setTextColor(getResources().getColor(R.color.ff666666));
             view.setBackgroundResource(R.drawable.bg_rb_course_details_un_select);
         }
         return view;
