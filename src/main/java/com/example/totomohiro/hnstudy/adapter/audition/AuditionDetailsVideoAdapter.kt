@@ -20,14 +20,14 @@ class AuditionDetailsVideoAdapter (data: MutableList<LiveVideoListBean>) : BaseQ
         val tvVideo = holder.getView<TextView>(R.id.tv_video)
         val ivPlayStatus = holder.getView<ImageView>(R.id.iv_play_status)
         val tvTitle = holder.getView<TextView>(R.id.tv_title)
-        tvTitle!!.text = item.onlineTitle
+        tvTitle.text = item.onlineTitle
         // A fresh AnimationDrawable is fetched on each bind, so starting or stopping it here
         // affects only this row.
         val animationDrawable = ContextCompat.getDrawable(context, R.drawable.animation_list_playing) as AnimationDrawable
         if (item.isSelect) {
-            tvVideo!!.visibility = View.GONE
+            tvVideo.visibility = View.GONE
             tvTitle.setTextColor(BaseUtil.getColor(R.color.colorAccent))
-            ivPlayStatus!!.visibility = View.VISIBLE
+            ivPlayStatus.visibility = View.VISIBLE
             try {
                 // isPlaying is read only for the selected row. An unselected row is always stopped
                 // and its icon hidden.
@@ -40,12 +40,12 @@ class AuditionDetailsVideoAdapter (data: MutableList<LiveVideoListBean>) : BaseQ
             }
             ivPlayStatus.setImageDrawable(animationDrawable)
         } else {
-            tvVideo!!.visibility = View.VISIBLE
+            tvVideo.visibility = View.VISIBLE
             try {
                 animationDrawable.stop()
             }catch (e: Exception){
             }
-            ivPlayStatus!!.setImageDrawable(animationDrawable)
+            ivPlayStatus.setImageDrawable(animationDrawable)
             ivPlayStatus.visibility = View.GONE
             tvTitle.setTextColor(BaseUtil.getColor(R.color.ff333333))
         }

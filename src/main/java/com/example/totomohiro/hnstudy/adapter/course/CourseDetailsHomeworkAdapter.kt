@@ -22,10 +22,10 @@ class CourseDetailsHomeworkAdapter(data: MutableList<HomeWorkListBean>) : BaseQu
             // Only answerState 1 counts as submitted. Every other value shows the not-submitted
             // text in grey.
             if (item.answerState == 1) {
-                tvJobStatus!!.setText(R.string.submitted)
+                tvJobStatus.setText(R.string.submitted)
                 tvJobStatus.setTextColor(BaseUtil.getColor(R.color.ff4f91ff))
             } else {
-                tvJobStatus!!.setText(R.string.no_submit)
+                tvJobStatus.setText(R.string.no_submit)
                 tvJobStatus.setTextColor(BaseUtil.getColor(R.color.ff999999))
             }
             val tvTeacherRating = holder.getView<TextView>(R.id.tv_teacher_rating)
@@ -33,10 +33,10 @@ class CourseDetailsHomeworkAdapter(data: MutableList<HomeWorkListBean>) : BaseQu
             // A null or empty score shows no_score. Any other text, including "0", is put into the
             // rating string in blue.
             if (!TextUtils.isEmpty(score)) {
-                tvTeacherRating!!.text = BaseUtil.getResString(R.string.teacher_rating_colon, score)
+                tvTeacherRating.text = BaseUtil.getResString(R.string.teacher_rating_colon, score)
                 tvTeacherRating.setTextColor(BaseUtil.getColor(R.color.ff4f91ff))
             } else {
-                tvTeacherRating!!.setText(R.string.no_score)
+                tvTeacherRating.setText(R.string.no_score)
                 tvTeacherRating.setTextColor(BaseUtil.getColor(R.color.ff999999))
             }
     }

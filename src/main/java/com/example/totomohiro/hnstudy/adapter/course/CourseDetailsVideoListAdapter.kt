@@ -22,15 +22,15 @@ class CourseDetailsVideoListAdapter(data: MutableList<VideoBean>, val courseSour
         val tvVideo = holder.getView<TextView>(R.id.tv_video)
         val ivPlayStatus = holder.getView<ImageView>(R.id.iv_play_status)
         val tvTitle = holder.getView<TextView>(R.id.tv_title)
-        tvTitle!!.text = item.videoTitle
+        tvTitle.text = item.videoTitle
         // A fresh drawable is fetched on each bind, so each row's animation starts or stops on its
         // own.
         val animationDrawable = ContextCompat.getDrawable(context, R.drawable.animation_list_playing) as AnimationDrawable
         // isPlaying is consulted only for the selected row. Unselected rows are always stopped,
         // with the status icon hidden.
         if (item.isSelect) {
-            tvVideo!!.visibility = View.GONE
-            ivPlayStatus!!.visibility = View.VISIBLE
+            tvVideo.visibility = View.GONE
+            ivPlayStatus.visibility = View.VISIBLE
             try {
                 if (item.isPlaying) {
                     animationDrawable.start()
@@ -42,26 +42,26 @@ class CourseDetailsVideoListAdapter(data: MutableList<VideoBean>, val courseSour
             tvTitle.setTextColor(BaseUtil.getColor(R.color.colorAccent))
             ivPlayStatus.setImageDrawable(animationDrawable)
         } else {
-            tvVideo!!.visibility = View.VISIBLE
+            tvVideo.visibility = View.VISIBLE
             try {
                 animationDrawable.stop()
             }catch (e: Exception){
             }
-            ivPlayStatus!!.visibility = View.GONE
+            ivPlayStatus.visibility = View.GONE
             tvTitle.setTextColor(BaseUtil.getColor(R.color.ff333333))
         }
         val tvCurrentTime = holder.getView<TextView>(R.id.tv_current_time)
         val tvRate = holder.getView<TextView>(R.id.tv_rate)
         if (courseSource == 0) {
-            tvCurrentTime!!.visibility = View.VISIBLE
-            tvRate!!.visibility = View.VISIBLE
+            tvCurrentTime.visibility = View.VISIBLE
+            tvRate.visibility = View.VISIBLE
             tvCurrentTime.text = "已学：" + DateTimeUtils.stringForTime(item.currentTime)
             // DecimalFormat("0%") scales viewRatio by 100 with no decimals, so 0.456 shows as 46%
             // and 1.0 as 100%.
             tvRate.text = "进度：" + DecimalFormat("0%").format(item.viewRatio)
         } else {
-            tvCurrentTime!!.visibility = View.GONE
-            tvRate!!.visibility = View.GONE
+            tvCurrentTime.visibility = View.GONE
+            tvRate.visibility = View.GONE
         }
     }
 }

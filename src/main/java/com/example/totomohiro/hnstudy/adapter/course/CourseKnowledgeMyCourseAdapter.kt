@@ -28,22 +28,22 @@ class CourseKnowledgeMyCourseAdapter(data: MutableList<CourseBean>, private val 
         // as an elective course.
         when (item.courseType) {
             1 -> {
-                tvType!!.setText(R.string.required_course)
+                tvType.setText(R.string.required_course)
                 tvType.setBackgroundResource(R.drawable.bg_my_course_type_required_course)
                 tvType.setTextColor(BaseUtil.getColor(R.color.ff2c7eef))
             }
             2 -> {
-                tvType!!.setText(R.string.open_class)
+                tvType.setText(R.string.open_class)
                 tvType.setBackgroundResource(R.drawable.bg_my_course_type_open_class)
                 tvType.setTextColor(BaseUtil.getColor(R.color.ffff6f18))
             }
             3 -> {
-                tvType!!.setText(R.string.elective_courses)
+                tvType.setText(R.string.elective_courses)
                 tvType.setBackgroundResource(R.drawable.bg_my_course_type_elective_courses)
                 tvType.setTextColor(BaseUtil.getColor(R.color.ffff5555))
             }
             else -> {
-                tvType!!.setText(R.string.elective_courses)
+                tvType.setText(R.string.elective_courses)
                 tvType.setBackgroundResource(R.drawable.bg_my_course_type_elective_courses)
                 tvType.setTextColor(BaseUtil.getColor(R.color.ffff5555))
             }
@@ -53,17 +53,17 @@ class CourseKnowledgeMyCourseAdapter(data: MutableList<CourseBean>, private val 
         val progressData = item.progressData
         // begin_enable 0 locks the course: the lock icon shows and only the class hours are given.
         if (item.begin_enable != 0) {
-            shapeableImageView!!.visibility = View.GONE
+            shapeableImageView.visibility = View.GONE
             // Otherwise the text is the hours plus a percentage computed by
             // NumberUtils.percentageDown from finish_count and total_count.
             if (item.courseSource == 1 || !showPercentageDown) { //自学课程
-                tvClassHour!!.text =  progressData.total_count.toString() + "课时"
+                tvClassHour.text =  progressData.total_count.toString() + "课时"
             }else{
-                tvClassHour!!.text =  progressData.total_count.toString() + "课时" + "  已学" + NumberUtils.percentageDown(progressData.finish_count, progressData.total_count) + "%"
+                tvClassHour.text =  progressData.total_count.toString() + "课时" + "  已学" + NumberUtils.percentageDown(progressData.finish_count, progressData.total_count) + "%"
             }
         } else {//需要加锁的课程
-            shapeableImageView!!.visibility = View.VISIBLE
-            tvClassHour!!.text =  progressData.total_count.toString() + "课时"
+            shapeableImageView.visibility = View.VISIBLE
+            tvClassHour.text =  progressData.total_count.toString() + "课时"
         }
 
 

@@ -29,22 +29,22 @@ class LearningPlanAdapter(data: MutableList<CourseBean>, private val showPercent
         // the elective style.
         when (item.courseType) {
             1 -> {
-                tvType!!.setText(R.string.required_course)
+                tvType.setText(R.string.required_course)
                 tvType.setBackgroundResource(R.drawable.bg_my_course_type_required_course)
                 tvType.setTextColor(BaseUtil.getColor(R.color.ff2c7eef))
             }
             2 -> {
-                tvType!!.setText(R.string.open_class)
+                tvType.setText(R.string.open_class)
                 tvType.setBackgroundResource(R.drawable.bg_my_course_type_open_class)
                 tvType.setTextColor(BaseUtil.getColor(R.color.ffff6f18))
             }
             3 -> {
-                tvType!!.setText(R.string.elective_courses)
+                tvType.setText(R.string.elective_courses)
                 tvType.setBackgroundResource(R.drawable.bg_my_course_type_elective_courses)
                 tvType.setTextColor(BaseUtil.getColor(R.color.ffff5555))
             }
             else -> {
-                tvType!!.setText(R.string.elective_courses)
+                tvType.setText(R.string.elective_courses)
                 tvType.setBackgroundResource(R.drawable.bg_my_course_type_elective_courses)
                 tvType.setTextColor(BaseUtil.getColor(R.color.ffff5555))
             }
@@ -54,17 +54,17 @@ class LearningPlanAdapter(data: MutableList<CourseBean>, private val showPercent
         val progressData = item.progressData
         // Any nonzero begin_enable unlocks the row. 0 shows the lock icon and plain class hours.
         if (item.begin_enable != 0) {
-            shapeableImageView!!.visibility = View.GONE
+            shapeableImageView.visibility = View.GONE
             // Unlocked non-self-study rows with the percentage enabled append the learned share
             // from NumberUtils.percentageDown(finish_count, total_count) after the hours.
             if (item.courseSource == 1 || !showPercentageDown) { //自学课程
-                tvClassHour!!.text =  progressData.total_count.toString() + "课时"
+                tvClassHour.text =  progressData.total_count.toString() + "课时"
             }else{
-                tvClassHour!!.text =  progressData.total_count.toString() + "课时" + "  已学" + NumberUtils.percentageDown(progressData.finish_count, progressData.total_count) + "%"
+                tvClassHour.text =  progressData.total_count.toString() + "课时" + "  已学" + NumberUtils.percentageDown(progressData.finish_count, progressData.total_count) + "%"
             }
         } else {//需要加锁的课程
-            shapeableImageView!!.visibility = View.VISIBLE
-            tvClassHour!!.text =  progressData.total_count.toString() + "课时"
+            shapeableImageView.visibility = View.VISIBLE
+            tvClassHour.text =  progressData.total_count.toString() + "课时"
         }
     }
 }

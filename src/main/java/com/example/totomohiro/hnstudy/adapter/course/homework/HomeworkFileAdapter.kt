@@ -26,7 +26,7 @@ class HomeworkFileAdapter(data: MutableList<String>, private val isShowSelect: B
             ivImg.setImageResource(R.mipmap.ic_homework_add_file)
             ivImg.setOnClickListener {
                 // The add tile always reports position 0 through the item-child click.
-                setOnItemChildClick(it!!, 0)
+                setOnItemChildClick(it, 0)
             }
             ivDelete.visibility = View.GONE
         } else {
@@ -34,10 +34,10 @@ class HomeworkFileAdapter(data: MutableList<String>, private val isShowSelect: B
             ivDelete.visibility = if (isShowSelect) View.VISIBLE else View.GONE
             ivDelete.setOnClickListener {
                 // Listeners report the position captured at bind time.
-                setOnItemChildClick(it!!, position)
+                setOnItemChildClick(it, position)
             }
             ivImg.setOnClickListener {
-                setOnItemChildClick(it!!, position)
+                setOnItemChildClick(it, position)
             }
             // Extensions are matched exactly and case-sensitively. Images load from the item
             // itself, and other types get a fixed icon.
