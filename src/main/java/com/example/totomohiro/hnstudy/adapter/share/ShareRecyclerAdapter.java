@@ -135,18 +135,18 @@ public class ShareRecyclerAdapter extends RecyclerView.Adapter<ShareRecyclerAdap
         LinearLayout item;
         MyHolder(View view) {
             super(view);
-            portrait = (ShapeableImageView) view.findViewById(R.id.portrait);
-            name = (TextView) view.findViewById(R.id.name);
-            introduce = (TextView) view.findViewById(R.id.introduce);
-            title = (TextView) view.findViewById(R.id.title);
-            content = (TextView) view.findViewById(R.id.content);
-            icon1 = (ImageView) view.findViewById(R.id.icon1);
-            icon2 = (ImageView) view.findViewById(R.id.icon2);
-            icon3 = (ImageView) view.findViewById(R.id.icon3);
+            portrait = view.findViewById(R.id.portrait);
+            name = view.findViewById(R.id.name);
+            introduce = view.findViewById(R.id.introduce);
+            title = view.findViewById(R.id.title);
+            content = view.findViewById(R.id.content);
+            icon1 = view.findViewById(R.id.icon1);
+            icon2 = view.findViewById(R.id.icon2);
+            icon3 = view.findViewById(R.id.icon3);
             iconLayout=view.findViewById(R.id.iconLayout);
-            commentNum = (TextView) view.findViewById(R.id.commentNum);
-            likeNum = (TextView) view.findViewById(R.id.likeNum);
-            item = (LinearLayout) view.findViewById(R.id.item);
+            commentNum = view.findViewById(R.id.commentNum);
+            likeNum = view.findViewById(R.id.likeNum);
+            item = view.findViewById(R.id.item);
             deleteBtn=view.findViewById(R.id.deleteBtn);
         }
 
