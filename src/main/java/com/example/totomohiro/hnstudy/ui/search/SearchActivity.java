@@ -178,8 +178,7 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.View, SearchP
         // [a, b, c], because String.split drops the trailing empty piece, and shows as c, b, a.
         if (!TextUtils.isEmpty(record)) {
             mSbRecord.append(record);
-            String sbRecordString = mSbRecord.toString();
-            String[] split = sbRecordString.split(",");
+            String[] split = mSbRecord.toString().split(",");
             for (int i = Math.max(0, split.length - 10); i < split.length; i++) {//每一次加载的数据不超过10个
                 String s = split[i];
                 // Skips empty pieces such as those left by ",,".

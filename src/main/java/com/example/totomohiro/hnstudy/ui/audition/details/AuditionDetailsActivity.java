@@ -275,7 +275,7 @@ public class AuditionDetailsActivity extends BaseMVPActivity<AuditionDetailsCont
         if (!TextUtils.isEmpty(onlineCoverUrl)) {
             // The cover goes through the download endpoint with onlineCoverUrl as fileUrl. It is
             // skipped when empty, so the thumbnail keeps whatever it had.
-            ShowImageUtils.showImageView(activity, "" + onlineCoverUrl, mVideoPlayer.thumbImageView);
+            ShowImageUtils.showImageView(activity, onlineCoverUrl, mVideoPlayer.thumbImageView);
         }
         // The first selection only prepares the player and marks the item not playing. Later
         // selections start playback 50 ms later on the handler, not inline.

@@ -99,7 +99,7 @@ public class CourseDetailsActivity extends BaseMVPActivity<CourseDetailsContract
     private long firstSpeetTime;//记录快进第一时间
     private boolean isFirst = true;//用来控制初始资源加载时不出发保存观看进度
     private boolean isComplete = false;//是否点击走的完成，完成走一次，用于加载下一个视频
-    private int screen = 0;//放大缩小状态
+    private int screen = Jzvd.SCREEN_NORMAL;//放大缩小状态
     private LayoutInflater layoutInflater;
     /**
      * Counted in seconds by runnable and turned into milliseconds only inside saveProgress.

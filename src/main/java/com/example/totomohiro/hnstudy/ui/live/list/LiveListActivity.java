@@ -173,10 +173,8 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
             finish();
         } else if (id == R.id.tv_search) {
             //已登录进入搜索页面，否则进入登录页面
-            Boolean sign = SpUtil.isSign();
             // Not signed in sends the user to login instead of search.
-            Class targetClass = sign ? SearchActivity.class : LoginActivity.class;
-            startActivity(targetClass);
+            startActivity(SpUtil.isSign() ? SearchActivity.class : LoginActivity.class);
         }
     }
 
