@@ -62,15 +62,15 @@ public class MyCourseListActivity extends BaseMVPActivity<MyCourseListContract.V
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ImageView mImageViewTopBarLeft = findViewById(R.id.iv_top_bar_left);
-        TextView mTextViewTopBarTitle = findViewById(R.id.tv_top_bar_title);
+        ImageView ivTopBarLeft = findViewById(R.id.iv_top_bar_left);
+        TextView tvTopBarTitle = findViewById(R.id.tv_top_bar_title);
         mSmartRefreshLayout = findViewById(R.id.smart_refresh_layout);
         mRecyclerView = findViewById(R.id.recycler_view);
 
-        mImageViewTopBarLeft.setImageResource(R.mipmap.ic_back_white);
-        mImageViewTopBarLeft.setOnClickListener(v -> finish());
-        mTextViewTopBarTitle.setTextColor(getResources().getColor(R.color.white));
-        mTextViewTopBarTitle.setText(R.string.my_course);
+        ivTopBarLeft.setImageResource(R.mipmap.ic_back_white);
+        ivTopBarLeft.setOnClickListener(v -> finish());
+        tvTopBarTitle.setTextColor(getResources().getColor(R.color.white));
+        tvTopBarTitle.setText(R.string.my_course);
 
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -61,12 +61,12 @@ public class HomeworkFragment extends BaseMVPFragment<HomeworkContract.View, Hom
     @Override
     protected void initView(@NonNull View view)
     {
-        RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mCourseDetailsHomeworkAdapter = new CourseDetailsHomeworkAdapter(mHomeWorkListBean);
         mCourseDetailsHomeworkAdapter.setOnItemClickListener(this);
-        Utils.setEmptyView(activity, mRecyclerView, mCourseDetailsHomeworkAdapter, R.layout.layout_course_details_homewk_empty);
-        mRecyclerView.setAdapter(mCourseDetailsHomeworkAdapter);
+        Utils.setEmptyView(activity, recyclerView, mCourseDetailsHomeworkAdapter, R.layout.layout_course_details_homewk_empty);
+        recyclerView.setAdapter(mCourseDetailsHomeworkAdapter);
     }
 
     @Override
