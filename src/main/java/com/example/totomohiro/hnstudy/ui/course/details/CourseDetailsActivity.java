@@ -99,7 +99,7 @@ public class CourseDetailsActivity extends BaseMVPActivity<CourseDetailsContract
     private long firstSpeetTime;//记录快进第一时间
     private boolean isFirst = true;//用来控制初始资源加载时不出发保存观看进度
     private boolean isComplete = false;//是否点击走的完成，完成走一次，用于加载下一个视频
-    private int screen = 0;//放大缩小状态
+    private int screen = Jzvd.SCREEN_NORMAL;//放大缩小状态
     private LayoutInflater layoutInflater;
     /**
      * Counted in seconds by runnable and turned into milliseconds only inside saveProgress.
@@ -275,37 +275,37 @@ public class CourseDetailsActivity extends BaseMVPActivity<CourseDetailsContract
      */
     private View initMyTab(boolean isSelect, int position, CharSequence text) {
         View view = layoutInflater.inflate(R.layout.item_course_details_tab, null, false);
-        ImageView mIvIcon = view.findViewById(R.id.iv_icon);
-        TextView mTvTitle = view.findViewById(R.id.tv_title);
+        ImageView ivIcon = view.findViewById(R.id.iv_icon);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
 
-        mTvTitle.setText(text);
+        tvTitle.setText(text);
         if (isSelect) {
             switch (position) {
                 case 0:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_desc_white);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_desc_white);
                     break;
                 case 1:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_video_white);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_video_white);
                     break;
                 case 2:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_homework_white);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_homework_white);
                     break;
             }
-            mTvTitle.setTextColor(getResources().getColor(R.color.white));
+            tvTitle.setTextColor(getResources().getColor(R.color.white));
             view.setBackgroundResource(R.drawable.bg_rb_course_details_select);
         } else {
             switch (position) {
                 case 0:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_desc_gray);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_desc_gray);
                     break;
                 case 1:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_video_gray);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_video_gray);
                     break;
                 case 2:
-                    mIvIcon.setImageResource(R.mipmap.ic_my_course_homework_gray);
+                    ivIcon.setImageResource(R.mipmap.ic_my_course_homework_gray);
                     break;
             }
-            mTvTitle.setTextColor(getResources().getColor(R.color.ff666666));
+            tvTitle.setTextColor(getResources().getColor(R.color.ff666666));
             view.setBackgroundResource(R.drawable.bg_rb_course_details_un_select);
         }
         return view;
@@ -330,18 +330,18 @@ public class CourseDetailsActivity extends BaseMVPActivity<CourseDetailsContract
         mContentFragment.setBundle(bundle);
 
         //视频
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("courseId", courseId);
-        bundle2.putInt("courseSource", courseSource);
-        bundle2.putInt("lastCourseVideoId", lastCourseVideoId);
-        mVideoFragment.setBundle(bundle2);
+        Bundle videoBundle = new Bundle();
+        videoBundle.putInt("courseId", courseId);
+        videoBundle.putInt("courseSource", courseSource);
+        videoBundle.putInt("lastCourseVideoId", lastCourseVideoId);
+        mVideoFragment.setBundle(videoBundle);
 
         //作业
         if (courseSource == 0) {
             listString.add(getString(R.string.homework));
-            Bundle bundle3 = new Bundle();
-            bundle3.putInt("courseId", courseId);
-            mHomeworkFragment.setBundle(bundle3);
+            Bundle homeworkBundle = new Bundle();
+            homeworkBundle.putInt("courseId", courseId);
+            mHomeworkFragment.setBundle(homeworkBundle);
             listFragment.add(mHomeworkFragment);
         }
 
@@ -368,11 +368,11 @@ public class CourseDetailsActivity extends BaseMVPActivity<CourseDetailsContract
     }
 
     @Override
-    protected void getBundle(Intent bundle) {
-        courseId = bundle.getIntExtra("courseId", 0);
-        courseCoverUrl = bundle.getStringExtra("courseCoverUrl");
-        courseSource = bundle.getIntExtra("courseSource", 0);
-        title = bundle.getStringExtra("title");
+    protected void getBundle(Intent intent) {
+        courseId = intent.getIntExtra("courseId", 0);
+        courseCoverUrl = intent.getStringExtra("courseCoverUrl");
+        courseSource = intent.getIntExtra("courseSource", 0);
+        title = intent.getStringExtra("title");
     }
 
     @Override

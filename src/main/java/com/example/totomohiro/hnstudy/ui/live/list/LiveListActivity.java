@@ -168,15 +168,13 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_top_bar_left) {
+        int id = v.getId();
+        if (id == R.id.iv_top_bar_left) {
             finish();
-        } else if (i == R.id.tv_search) {
+        } else if (id == R.id.tv_search) {
             //已登录进入搜索页面，否则进入登录页面
-            Boolean sign = SpUtil.isSign();
             // Not signed in sends the user to login instead of search.
-            Class targetClass = sign ? SearchActivity.class : LoginActivity.class;
-            startActivity(targetClass);
+            startActivity(SpUtil.isSign() ? SearchActivity.class : LoginActivity.class);
         }
     }
 
@@ -244,6 +242,6 @@ public class LiveListActivity extends BaseMVPActivity<LiveListContract.View, Liv
     }
 
     @Override
-    protected void getBundle(Intent bundle) {
+    protected void getBundle(Intent intent) {
     }
 }
