@@ -115,8 +115,7 @@ public class MyCourseListActivity extends BaseMVPActivity<MyCourseListContract.V
 
     @Override
     public void getMyCourseListSuccess(PageInfo<CourseBean> bodyData) {
-        // This runs on both success and error, so the refresh and load-more indicators end
-        // whatever the outcome.
+        // The refresh and load-more indicators end here; the error handler ends them too.
         Utils.finishRefresh(mSmartRefreshLayout);
 
         // Page 1 replaces the whole list, and any later page appends to it.
