@@ -330,7 +330,7 @@ public class AddLanguageActivity extends BaseActivity implements InputLanguageIn
      * Fills the language category list from the "ForeignLSort" dictionary.
      */
     @Override
-    public void onIndustrySuccess(PageInfo<DictBean> bean) {
+    public void onLanCategorySuccess(PageInfo<DictBean> bean) {
         listLanType.clear();
         if (bean != null) {
             List<DictBean> dictBeanList = bean.getContent();

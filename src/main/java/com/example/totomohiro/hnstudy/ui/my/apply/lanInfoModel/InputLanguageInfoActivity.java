@@ -131,7 +131,7 @@ public class InputLanguageInfoActivity extends BaseActivity implements InputLang
     }
 
     @Override
-    public void onIndustrySuccess(PageInfo<DictBean> bean) {
+    public void onLanCategorySuccess(PageInfo<DictBean> bean) {
 
     }
 

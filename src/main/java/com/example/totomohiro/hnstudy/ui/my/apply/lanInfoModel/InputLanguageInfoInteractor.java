@@ -80,7 +80,7 @@ public class InputLanguageInfoInteractor {
      * Loads the whole "ForeignLSort" dictionary (page size 1000), which AddLanguageActivity shows
      * as language categories.
      */
-    void getIndustryList(OnInputLanguageInfoListener onInputLanguageInfoListener) throws JSONException {
+    void getLanCategoryList(OnInputLanguageInfoListener onInputLanguageInfoListener) throws JSONException {
         JSONObject param = new JSONObject();
         param.put("dictType", "ForeignLSort");
         param.put("pageNum", "1");
@@ -89,7 +89,7 @@ public class InputLanguageInfoInteractor {
                 .postJson("https://service.example/haip-biz/dict/list", param, new NetWorkCallBack<PageInfo<DictBean>>() {
                     @Override
                     public void onSuccess(NetWorkBody<PageInfo<DictBean>> result) {
-                        onInputLanguageInfoListener.onIndustrySuccess(result.getData());
+                        onInputLanguageInfoListener.onLanCategorySuccess(result.getData());
                     }
 
                     // Errors are dropped without calling the listener. The category list then
@@ -149,7 +149,7 @@ public class InputLanguageInfoInteractor {
      * Deletes a record. Unlike the other calls it sends a key-value map through postMap, with
      * studentLanId as its only key.
      */
-    public void deleteEducation(Map<String, String> map, OnInputLanguageInfoListener onInputLanguageInfoListener) {
+    public void deleteLanguageInfo(Map<String, String> map, OnInputLanguageInfoListener onInputLanguageInfoListener) {
         NetWorkRequest.getInstance()
                 .postMap("https://service.example/haip-biz/student-lan/del", map, new NetWorkCallBack<String>() {
                     @Override
@@ -179,7 +179,7 @@ public class InputLanguageInfoInteractor {
 
         void onUpdateError(String msg);
 
-        void onIndustrySuccess(PageInfo<DictBean> bean);
+        void onLanCategorySuccess(PageInfo<DictBean> bean);
 
         void onForeignTestTypSuccess(PageInfo<DictBean> bean);
 

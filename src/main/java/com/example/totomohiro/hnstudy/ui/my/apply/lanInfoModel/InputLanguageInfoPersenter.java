@@ -34,7 +34,7 @@ public class InputLanguageInfoPersenter implements InputLanguageInfoInteractor.O
      */
     public void getLanSelectList(){
         try {
-            inputLanguageInfoInteractor.getIndustryList(this);
+            inputLanguageInfoInteractor.getLanCategoryList(this);
             inputLanguageInfoInteractor.getForeignTestList(this);
             inputLanguageInfoInteractor.getLevelList(this);
         } catch (JSONException e) {
@@ -52,11 +52,11 @@ public class InputLanguageInfoPersenter implements InputLanguageInfoInteractor.O
     }
 
     /**
-     * Deletion goes through the interactor's deleteEducation with this listener. The result comes
+     * Deletion goes through the interactor's deleteLanguageInfo with this listener. The result comes
      * back on onDeleteSuccess or onDeleteError.
      */
     public void delLanguageInfo(Map<String, String> map) {
-        inputLanguageInfoInteractor.deleteEducation(map,this);
+        inputLanguageInfoInteractor.deleteLanguageInfo(map,this);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class InputLanguageInfoPersenter implements InputLanguageInfoInteractor.O
     }
 
     @Override
-    public void onIndustrySuccess(PageInfo<DictBean> data) {
-        inputLanguageInfoView.onIndustrySuccess(data);
+    public void onLanCategorySuccess(PageInfo<DictBean> data) {
+        inputLanguageInfoView.onLanCategorySuccess(data);
     }
 
     @Override

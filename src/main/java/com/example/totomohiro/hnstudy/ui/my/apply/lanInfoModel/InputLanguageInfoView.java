@@ -5,7 +5,7 @@ import com.yz.net.bean.PageInfo;
 import com.yz.net.bean.apply.LanguageInfoListBean;
 
 /**
- * The industry, foreign test type and level lists have only success callbacks. A failed load of
+ * The language category, foreign test type and level lists have only success callbacks. A failed load of
  * one of them never reaches the view.
  */
 public interface InputLanguageInfoView {
@@ -15,7 +15,7 @@ public interface InputLanguageInfoView {
     void onSaveError(String err);
     void onUpdateSuccess(String result);
     void onUpdateError(String err);
-    void onIndustrySuccess(PageInfo<DictBean> data);
+    void onLanCategorySuccess(PageInfo<DictBean> data);
     void onForeignTestTypSuccess(PageInfo<DictBean> data);
     void onLevelSuccess(PageInfo<DictBean> data);
     void onDeleteSuccess(String result);
