@@ -59,7 +59,7 @@ public class AddWorkActivity extends BaseActivity implements InputWorkInfoView, 
     private String trade; //所属行业key 传给服务器
     private String studentId;
 
-    private TimePickerView mStartePickerVietratw;
+    private TimePickerView mStartTimePickerView;
 
     private TimePickerView mTimePickerView;
 
@@ -120,7 +120,7 @@ public class AddWorkActivity extends BaseActivity implements InputWorkInfoView, 
         // against the keys, so the label appears only if trade is already set when the result
         // arrives.
         try {
-            inputWorkInfoPersenter.getInputWorkInfo();
+            inputWorkInfoPersenter.getIndustryList();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -182,8 +182,8 @@ public class AddWorkActivity extends BaseActivity implements InputWorkInfoView, 
                 if (mOptionsPickerView == null) {
                     mOptionsPickerView = new OptionsPickerBuilder(activity, (options1, option2, options3, v1) -> {
                         //返回的分别是三个级别的选中位置
-                        String companyTitle = listIndustryData.get(options1);
-                        industryType.setText(companyTitle);
+                        String industryName = listIndustryData.get(options1);
+                        industryType.setText(industryName);
                         // options1 indexes both lists. This relies on onIndustrySuccess building
                         // them in the same order.
                         trade = content.get(options1).getKey();
@@ -210,8 +210,8 @@ public class AddWorkActivity extends BaseActivity implements InputWorkInfoView, 
         } else if (viewID == R.id.startTime) {
             // Built once. The year and month columns are the only ones shown, and the range comes
             // from DateTimeUtils.
-            if (mStartePickerVietratw == null) {
-                mStartePickerVietratw = new TimePickerBuilder(activity, (date, v12) -> {
+            if (mStartTimePickerView == null) {
+                mStartTimePickerView = new TimePickerBuilder(activity, (date, v12) -> {
                     beginTimeLong = date.getTime();
                     startTime.setText(DateTimeUtils.timeFormat("yyyy-MM", date.getTime()));
                 }).setType(new boolean[]{true, true, false, false, false, false})
@@ -222,18 +222,18 @@ public class AddWorkActivity extends BaseActivity implements InputWorkInfoView, 
                             tv_title.setText("入职时间");
                             View iv_close = v1.findViewById(R.id.iv_close);
                             //点击关闭选择器
-                            iv_close.setOnClickListener(v2 -> mStartePickerVietratw.dismiss());
+                            iv_close.setOnClickListener(v2 -> mStartTimePickerView.dismiss());
                             View tv_confirm = v1.findViewById(R.id.tv_confirm);
                             //点击更新数据
                             tv_confirm.setOnClickListener(v2 -> {
-                                mStartePickerVietratw.returnData();
-                                mStartePickerVietratw.dismiss();
+                                mStartTimePickerView.returnData();
+                                mStartTimePickerView.dismiss();
                             });
                         }).build();
             }
             //默认选中当前时间
-            mStartePickerVietratw.setDate(Calendar.getInstance());
-            mStartePickerVietratw.show();
+            mStartTimePickerView.setDate(Calendar.getInstance());
+            mStartTimePickerView.show();
         } else if (viewID == R.id.endTime) {
             // Same setup as the start picker. The two pickers are independent, and neither bounds
             // the other.

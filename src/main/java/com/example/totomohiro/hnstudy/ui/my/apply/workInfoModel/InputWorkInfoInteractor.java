@@ -108,7 +108,7 @@ public class InputWorkInfoInteractor {
     /**
      * 删除工作履历
      */
-    public void deleteEducation(Map<String, String> params, OnInputWorkInfoListener onInputWorkInfoListener) {
+    public void deleteWorkInfo(Map<String, String> params, OnInputWorkInfoListener onInputWorkInfoListener) {
         NetWorkRequest.getInstance().postMap("https://service.example/haip-biz/student-work/del", params,
                 new NetWorkCallBack<String>() {
                     @Override

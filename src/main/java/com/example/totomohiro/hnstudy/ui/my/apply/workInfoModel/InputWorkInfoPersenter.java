@@ -38,7 +38,7 @@ public class InputWorkInfoPersenter implements InputWorkInfoInteractor.OnInputWo
     /**
      * 获取行业
      */
-    public void getInputWorkInfo() throws JSONException {
+    public void getIndustryList() throws JSONException {
         inputWorkInfoInteractor.getIndustryList(this);
 
     }
@@ -55,7 +55,7 @@ public class InputWorkInfoPersenter implements InputWorkInfoInteractor.OnInputWo
     }
 
     public void onDelWork(Map<String, String> params){
-        inputWorkInfoInteractor.deleteEducation(params,this);
+        inputWorkInfoInteractor.deleteWorkInfo(params,this);
     }
 
     @Override
