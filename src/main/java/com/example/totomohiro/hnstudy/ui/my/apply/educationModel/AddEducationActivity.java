@@ -53,7 +53,7 @@ public class AddEducationActivity extends BaseActivity implements InputEducation
     private long beginTimeLong, endTimeLong;
     private final ArrayList<DictBean> listEducation = new ArrayList<>();//学历列表
     private final ArrayList<String> educationStrList = new ArrayList<>();//学历字符串列表
-    private OptionsPickerView mEducationOdptionsPickerView;
+    private OptionsPickerView mEducationOptionsPickerView;
     private TimePickerView mStartTimePickerView, mEndTimePickerView;
     private final ArrayList<String> listRecruit = new ArrayList<>();//是否统招列表
     private OptionsPickerView mUnifiedRecruitmentOptionsPickerView;
@@ -135,10 +135,10 @@ public class AddEducationActivity extends BaseActivity implements InputEducation
         SoftKeyBoardListener.hideSoftKeyboard(v);
         int i = v.getId();
         if (i == R.id.education) {
-            if (mEducationOdptionsPickerView == null) {
+            if (mEducationOptionsPickerView == null) {
                 // options1 indexes listEducation, which must stay in the same order as
                 // educationStrList so the picked label and key match.
-                mEducationOdptionsPickerView = new OptionsPickerBuilder(activity, (options1, option2, options3, v1) -> {
+                mEducationOptionsPickerView = new OptionsPickerBuilder(activity, (options1, option2, options3, v1) -> {
                     DictBean dictBean = listEducation.get(options1);
                     educationText.setText(dictBean.getValue());
                     education = dictBean.getKey();
@@ -146,19 +146,19 @@ public class AddEducationActivity extends BaseActivity implements InputEducation
                     TextView tvTitle = view.findViewById(R.id.tv_title);
                     tvTitle.setText("学历");
                     ImageView ivClose = view.findViewById(R.id.iv_close);
-                    ivClose.setOnClickListener(v12 -> mEducationOdptionsPickerView.dismiss());
+                    ivClose.setOnClickListener(v12 -> mEducationOptionsPickerView.dismiss());
                     TextView tvConfirm = view.findViewById(R.id.tv_confirm);
                     tvConfirm.setOnClickListener(v13 -> {
-                        mEducationOdptionsPickerView.returnData();
-                        mEducationOdptionsPickerView.dismiss();
+                        mEducationOptionsPickerView.returnData();
+                        mEducationOptionsPickerView.dismiss();
                     });
                 }).setOutSideCancelable(false).build();
             }
 
             // The items are set on every open, so a list that loads after the picker was first
             // built still shows up.
-            mEducationOdptionsPickerView.setPicker(educationStrList);
-            mEducationOdptionsPickerView.show();
+            mEducationOptionsPickerView.setPicker(educationStrList);
+            mEducationOptionsPickerView.show();
 
         } else if (i == R.id.spinnerRecruit) {
             if (mUnifiedRecruitmentOptionsPickerView == null) {
@@ -423,16 +423,16 @@ public class AddEducationActivity extends BaseActivity implements InputEducation
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             // Shown before the upload starts and dismissed in both upload callbacks.
             dialog.show();
-            String s = data.getStringArrayListExtra("result").get(0);
+            String path = data.getStringArrayListExtra("result").get(0);
             // The local preview appears at once. degree or diploma is set only after the upload
             // answers.
-            ShowImageUtils.showUrlImageView(activity, s, certificateImg1);
-            upload(s, 1);
+            ShowImageUtils.showUrlImageView(activity, path, certificateImg1);
+            upload(path, 1);
         } else if (requestCode == 200 && resultCode == RESULT_OK && data != null) {
             dialog.show();
-            String s = data.getStringArrayListExtra("result").get(0);
-            ShowImageUtils.showUrlImageView(activity, s, certificateImg2);
-            upload(s, 2);
+            String path = data.getStringArrayListExtra("result").get(0);
+            ShowImageUtils.showUrlImageView(activity, path, certificateImg2);
+            upload(path, 2);
         }
     }
 

@@ -57,7 +57,7 @@ public class AddLanguageActivity extends BaseActivity implements InputLanguageIn
     private String studentId;
     private int studentLanId;
     private boolean isUpData = false;
-    private OptionsPickerView mLevelOptievonsPickerView;
+    private OptionsPickerView mLevelOptionsPickerView;
     private OptionsPickerView mLanguageTypeOptionsPickerView;
     private OptionsPickerView mExaminationSubjectsOptionsPickerView;
     private TimePickerView mTimePickerView;
@@ -159,26 +159,26 @@ public class AddLanguageActivity extends BaseActivity implements InputLanguageIn
             mExaminationSubjectsOptionsPickerView.setPicker(foreignTestType);
             mExaminationSubjectsOptionsPickerView.show();
         } else if (id == R.id.level) {
-            if (mLevelOptievonsPickerView == null) {
-                mLevelOptievonsPickerView = new OptionsPickerBuilder(activity, (options1, option2, options3, v1) -> {
+            if (mLevelOptionsPickerView == null) {
+                mLevelOptionsPickerView = new OptionsPickerBuilder(activity, (options1, option2, options3, v1) -> {
                     level.setText(languageLevel.get(options1).getValue());
                     lanLevel = languageLevel.get(options1).getKey();
                 })
                         .setLayoutRes(R.layout.pickerview_options_custom, v12 -> {
                             TextView textView = v12.findViewById(R.id.tv_title);
                             textView.setText("等级情况");
-                            v12.findViewById(R.id.iv_close).setOnClickListener(v13 -> mLevelOptievonsPickerView.dismiss());
+                            v12.findViewById(R.id.iv_close).setOnClickListener(v13 -> mLevelOptionsPickerView.dismiss());
                             v12.findViewById(R.id.tv_confirm).setOnClickListener(v14 -> {
-                                mLevelOptievonsPickerView.returnData();
-                                mLevelOptievonsPickerView.dismiss();
+                                mLevelOptionsPickerView.returnData();
+                                mLevelOptionsPickerView.dismiss();
                             });
                         })
                         .setOutSideCancelable(false)
                         .build();
             }
 
-            mLevelOptievonsPickerView.setPicker(languageLevel);
-            mLevelOptievonsPickerView.show();
+            mLevelOptionsPickerView.setPicker(languageLevel);
+            mLevelOptionsPickerView.show();
         } else if (id == R.id.time) {
             // Year and month wheels only, labelled 年 and 月, bounded by DateTimeUtils start and end
             // times.
@@ -209,7 +209,7 @@ public class AddLanguageActivity extends BaseActivity implements InputLanguageIn
             mTimePickerView.show();
         } else if (id == R.id.bt_save) {
             // The free-text field's content is sent as lanGrade.
-            String gr = BaseUtil.getText(schoolNameEn);
+            String grade = BaseUtil.getText(schoolNameEn);
             // check receives the hint of the first empty field, in the order: language, subject,
             // grade text, level, time. Only that one hint is shown.
             String check = "";
@@ -217,7 +217,7 @@ public class AddLanguageActivity extends BaseActivity implements InputLanguageIn
                 check = BaseUtil.getHint(languageType);
             } else if (TextUtils.isEmpty(BaseUtil.getText(examinationSubjects))) {
                 check = BaseUtil.getHint(examinationSubjects);
-            } else if (TextUtils.isEmpty(gr)) {
+            } else if (TextUtils.isEmpty(grade)) {
                 check = BaseUtil.getHint(schoolNameEn);
             } else if (TextUtils.isEmpty(BaseUtil.getText(level))) {
                 check = BaseUtil.getHint(level);
@@ -235,7 +235,7 @@ public class AddLanguageActivity extends BaseActivity implements InputLanguageIn
                     param.put("studentLanId", studentLanId);
                     param.put("lanCategory", lanCategory);
                     param.put("lanSubject", lanSubject);
-                    param.put("lanGrade", gr);
+                    param.put("lanGrade", grade);
                     param.put("lanLevel", lanLevel);
                     param.put("getTime", getTime);
                     // isUpData is set only in getLanguageInfo, and only when the intent carries a
