@@ -71,13 +71,13 @@ public class BinDingClassPresenter extends BasePresenterImpl<BinDingClassContrac
         }
         NetWorkRequest.getInstance().postJson2000("https://service.edu-platform.example/haip-biz/user-student/bind", httpParameter, new NetWorkCallBack<String>() {
             @Override
-            public void onSuccess(NetWorkBody<String> pageInfoNetWorkBody) {
+            public void onSuccess(NetWorkBody<String> result) {
                 // Code 1000 finishes the screen. Code 2000 asks the user to confirm the details.
                 // Any other code only shows the server message.
-                if(pageInfoNetWorkBody.getCode() == 1000){
-                    ToastUtil.show(pageInfoNetWorkBody.getMessage());
+                if(result.getCode() == 1000){
+                    ToastUtil.show(result.getMessage());
                     activity.finish();
-                }else if(pageInfoNetWorkBody.getCode() == 2000){
+                }else if(result.getCode() == 2000){
                     WarnDialog warnDialog = new WarnDialog(activity, "请确认输入的信息:\n姓名："+name+"\n身份证号："+code+"\n专业："+major);
                     warnDialog.rightText("确认",
                             () -> NetWorkRequest.getInstance().postJson2000("https://service.edu-platform.example/haip-biz/student/insert", httpParameter, new NetWorkCallBack<String>() {
@@ -89,7 +89,7 @@ public class BinDingClassPresenter extends BasePresenterImpl<BinDingClassContrac
                                         // checking the code.
                                         NetWorkRequest.getInstance().postJson("https://service.edu-platform.example/haip-biz/user-student/bind", httpParameter, new NetWorkCallBack<String>() {
                                             @Override
-                                            public void onSuccess(NetWorkBody<String> pageInfoNetWorkBody) {
+                                            public void onSuccess(NetWorkBody<String> body) {
                                                 Intent intent = new Intent(activity, ApplyStudentActivity.class);
                                                 // isShow is read by ApplyStudentActivity.
                                                 intent.putExtra("isShow", true);
@@ -110,14 +110,14 @@ public class BinDingClassPresenter extends BasePresenterImpl<BinDingClassContrac
                                 }
 
                                 @Override
-                                public void onError(NetWorkBody<String> o) {
-                                    ToastUtil.show(o.getMessage());
+                                public void onError(NetWorkBody<String> body) {
+                                    ToastUtil.show(body.getMessage());
                                 }
                             }))
                             .leftText("重填",null)
                             .show();
                 } else{
-                    ToastUtil.show(pageInfoNetWorkBody.getMessage());
+                    ToastUtil.show(result.getMessage());
                 }
             }
 
