@@ -27,9 +27,8 @@ public class ElectronicContractPresenter extends BasePresenterImpl<ElectronicCon
         }
 
         File localPath = new File(file.getAbsolutePath(), url.substring(url.lastIndexOf("/") + 1));
-        String filePath1;
-        filePath1 = localPath.getAbsolutePath();
-        KLog.d("downloadContract: file=" + filePath1);
+        String localFilePath = localPath.getAbsolutePath();
+        KLog.d("downloadContract: file=" + localFilePath);
         okHttpDownUtil.getDownRequest(url, localPath, new OkHttpDownUtil.OkHttpDownListener() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -46,7 +45,7 @@ public class ElectronicContractPresenter extends BasePresenterImpl<ElectronicCon
                 if (response.isSuccessful() && fileSize == currentSize) {
                     okHttpDownUtil.destroy();
                     if (mView != null) {
-                        mView.onDownloadSuccess(filePath1, 100);
+                        mView.onDownloadSuccess(localFilePath, 100);
                     }
                 } else {
                     if (mView != null) {
