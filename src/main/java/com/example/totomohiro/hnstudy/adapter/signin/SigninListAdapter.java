@@ -108,11 +108,11 @@ public class SigninListAdapter extends RecyclerView.Adapter<SigninListAdapter.Vi
                     break;
             }
             //请假逻辑
-            int isLevel=bean.getIsLeave();
+            int isLeave=bean.getIsLeave();
             // For isLeave 0, the button reads "请假" unless the user has signed back. For 1, every
             // button is hidden. For 2, it reads "补假" unless both sign flags are 1. Any other value
             // keeps the settings made above.
-            switch (isLevel){
+            switch (isLeave){
                 case 0:
                     if(isLastSign==1){
                         holder.signInBtn.setVisibility(View.GONE);
