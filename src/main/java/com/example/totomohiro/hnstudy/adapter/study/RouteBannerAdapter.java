@@ -29,18 +29,18 @@ import java.util.List;
  * source, begin_enable and whether progress has reached exactly 100.0.
  */
 public class RouteBannerAdapter extends BannerAdapter<CourseBean, RouteBannerAdapter.ViewHolder> {
-    private final LayoutInflater mFrom;
+    private final LayoutInflater mInflater;
     private final AppCompatActivity activity;
 
     public RouteBannerAdapter(AppCompatActivity activity, List<CourseBean> mDatas) {
         super(mDatas);
         this.activity = activity;
-        this.mFrom = LayoutInflater.from(activity);
+        this.mInflater = LayoutInflater.from(activity);
     }
 
     @Override
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View view = mFrom.inflate(R.layout.route_banner_layout, parent, false);
+        View view = mInflater.inflate(R.layout.route_banner_layout, parent, false);
         return new ViewHolder(view);
     }
 
