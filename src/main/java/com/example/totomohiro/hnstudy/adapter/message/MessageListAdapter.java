@@ -51,8 +51,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         TextView txtDelete;
         MyHolder(View view) {
             super(view);
-            messageTitle=(TextView) view.findViewById(R.id.messageTitle);
-            messageContent=(TextView) view.findViewById(R.id.messageContent);
+            messageTitle=view.findViewById(R.id.messageTitle);
+            messageContent=view.findViewById(R.id.messageContent);
             messageTime=view.findViewById(R.id.messageTime);
             isReadImg=view.findViewById(R.id.isReadImg);
             item=view.findViewById(R.id.item);

@@ -69,7 +69,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
     protected void onResume() {
         super.onResume();
         // A new presenter is created on every resume and replaces the previous one.
-        messageListPersenter = new MessageListPersenter(new MessageListInteractor(), MessageListActivity.this);
+        messageListPersenter = new MessageListPersenter(new MessageListInteractor(), this);
         JSONObject params = new JSONObject();
         try {
             // Page 1 with size 1000 fetches up to 1000 notices in one request. Nothing beyond the

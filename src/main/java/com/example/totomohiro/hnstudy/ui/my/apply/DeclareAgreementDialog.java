@@ -2,7 +2,6 @@ package com.example.totomohiro.hnstudy.ui.my.apply;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,8 +31,8 @@ public class DeclareAgreementDialog extends BaseDialog {
         setCancelable(false);
         boolean signed = !TextUtils.isEmpty(nameImg) && !TextUtils.isEmpty(nameEnImg);
         if (signed) {
-            ShowImageUtils.showImageView(activity, nameImg, (ImageView) findViewById(R.id.iv_name_img));
-            ShowImageUtils.showImageView(activity, nameEnImg, (ImageView) findViewById(R.id.iv_name_en_img));
+            ShowImageUtils.showImageView(activity, nameImg, findViewById(R.id.iv_name_img));
+            ShowImageUtils.showImageView(activity, nameEnImg, findViewById(R.id.iv_name_en_img));
         }
         TextView tvSign = findViewById(R.id.tv_sign);
         tvSign.setText(signed ? "重新签字" : "去签字");
