@@ -13,6 +13,7 @@ import com.example.totomohiro.hnstudy.R;
 import com.example.totomohiro.hnstudy.adapter.study.RouteBannerAdapter;
 import com.example.totomohiro.hnstudy.adapter.study.RouteLearnPathInfoAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.yz.base.dialog.ProgressLoadingDialog;
 import com.yz.base.mvp.BaseMVPActivity;
 import com.yz.base.util.NumberUtils;
@@ -211,7 +212,7 @@ public class LearningPathActivity extends BaseMVPActivity<LearningPathContract.V
         // 设置画廊效果
         mBanner.setBannerGalleryMZ(40);
         // 设置指示器的位置
-        mBanner.setIndicatorGravity(1);
+        mBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         mBanner.start();
         mBanner.addBannerLifecycleObserver(this);
 
