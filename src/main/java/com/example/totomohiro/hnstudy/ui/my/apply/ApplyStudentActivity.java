@@ -180,8 +180,7 @@ public class ApplyStudentActivity extends BaseMVPActivity<ApplyStudentContract.V
                 // With no declarant yet, the dialog opens on every fetch, so it opens again on
                 // each onResume until a declarant is saved.
                 if (TextUtils.isEmpty(data.getDeclarant())) {
-                    DeclareAgreementDialog d = new DeclareAgreementDialog(activity, nameImg, nameEnImg, studentId);
-                    d.show();
+                    new DeclareAgreementDialog(activity, nameImg, nameEnImg, studentId).show();
                 }
             } else {
                 ifEntry = false;//未填
