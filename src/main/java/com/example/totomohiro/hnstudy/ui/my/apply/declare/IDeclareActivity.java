@@ -193,7 +193,7 @@ public class IDeclareActivity extends BaseActivity implements InputStudentInfoVi
     /**
      * 数据是否为空
      */
-    private List<String> isEmpty() {
+    private List<String> getEmptyFields() {
         List<String> strings = new ArrayList<>();
         if (infoData != null) {
             if (TextUtils.isEmpty(infoData.getStudentNo())) {
