@@ -104,12 +104,12 @@ public class RemoveAccountActivity extends BaseMVPActivity<RemoveAccountContract
         } else if (id == R.id.bt_cancellation) {
             // Only the presence of the code is checked here. Unlike the code request, there is no
             // network check before the dialog.
-            String phone1 = BaseUtil.getText(mEtPhone);
-            if (phone1.isEmpty()) {
+            String phone = BaseUtil.getText(mEtPhone);
+            if (phone.isEmpty()) {
                 ToastUtil.show(getString(R.string.phonenull));
                 return;
             }
-            if (!RegexUtil.checkMobile(phone1)) {
+            if (!RegexUtil.checkMobile(phone)) {
                 ToastUtil.show(getString(R.string.please_enter_the_correct_mobile_number));
                 return;
             }
@@ -118,13 +118,13 @@ public class RemoveAccountActivity extends BaseMVPActivity<RemoveAccountContract
                 ToastUtil.show(getString(R.string.please_enter_the_verification_code));
                 return;
             }
-            // Removal is sent only after the warning is confirmed. phone1 and verificationCode
+            // Removal is sent only after the warning is confirmed. phone and verificationCode
             // hold the values from click time, so edits made while the dialog is open are not
             // used.
             new WarnDialog(activity, getString(R.string.confirm_to_cancel_the_current_account))
                     .rightListener(() -> {
                         if (mPresenter != null) {
-                            mPresenter.removeAccount(phone1, verificationCode);
+                            mPresenter.removeAccount(phone, verificationCode);
                             dialog.show();
                         }
                     }).show();
