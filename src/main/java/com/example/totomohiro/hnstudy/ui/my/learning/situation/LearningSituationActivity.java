@@ -140,9 +140,9 @@ public class LearningSituationActivity extends BaseMVPActivity<
 
         // Expects at least two comma-separated parts, hours then minutes. Fewer parts would throw
         // ArrayIndexOutOfBoundsException.
-        String[] s = DateTimeUtils.MillisecondForHour(data.getTotalLearnTime()).split(",");
-        mTvCumulativeViewingTimeHourNum.setText(s[0]);
-        mTvCumulativeViewingTimeMinuteNum.setText(s[1]);
+        String[] hoursAndMinutes = DateTimeUtils.MillisecondForHour(data.getTotalLearnTime()).split(",");
+        mTvCumulativeViewingTimeHourNum.setText(hoursAndMinutes[0]);
+        mTvCumulativeViewingTimeMinuteNum.setText(hoursAndMinutes[1]);
 
         mTvContinuousLearning.setText(String.valueOf(data.getContinuousLearnDays()));
         mTvAccumulatedLearningDays.setText(String.valueOf(data.getLearnTotalDays()));
@@ -153,9 +153,9 @@ public class LearningSituationActivity extends BaseMVPActivity<
 
         // The rate is scaled to a whole percent and truncated, so 0.876 shows as 87. The same
         // number feeds both the label and the circle progress.
-        int i = (int) (data.getBxFinishRate() * 100.0);
-        mTvCompletionRateOfRequiredCourses.setText(String.valueOf(i));
-        mProgressCompletionRateOfRequiredCourses.SetCurrent(i);
+        int percent = (int) (data.getBxFinishRate() * 100.0);
+        mTvCompletionRateOfRequiredCourses.setText(String.valueOf(percent));
+        mProgressCompletionRateOfRequiredCourses.SetCurrent(percent);
     }
 
     /**
