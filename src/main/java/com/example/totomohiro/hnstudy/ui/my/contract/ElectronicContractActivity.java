@@ -72,7 +72,7 @@ public class ElectronicContractActivity extends BaseMVPActivity<ElectronicContra
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         if (v.getId() == R.id.tv_top_bar_right) {
             Intent intent = new Intent(activity, AutographActivity.class);
             intent.putExtra("type", 3);
