@@ -91,7 +91,6 @@ public class BinDingClassPresenter extends BasePresenterImpl<BinDingClassContrac
                                             @Override
                                             public void onSuccess(NetWorkBody<String> body) {
                                                 Intent intent = new Intent(activity, ApplyStudentActivity.class);
-                                                // isShow is read by ApplyStudentActivity.
                                                 intent.putExtra("isShow", true);
                                                 activity.startActivity(intent);
                                                 activity.finish();

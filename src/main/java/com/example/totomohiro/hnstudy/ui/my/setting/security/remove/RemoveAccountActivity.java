@@ -102,7 +102,7 @@ public class RemoveAccountActivity extends BaseMVPActivity<RemoveAccountContract
                 mCountDownTimerUtils.start();
             }
         } else if (id == R.id.bt_cancellation) {
-            // Only the presence of the code is checked here. Unlike the code request, there is no
+            // The phone is checked as for the code request, the code only for presence. There is no
             // network check before the dialog.
             String phone = BaseUtil.getText(mEtPhone);
             if (phone.isEmpty()) {
